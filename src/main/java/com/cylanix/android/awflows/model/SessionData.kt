@@ -1,0 +1,10 @@
+package com.cylanix.android.awflows.model
+
+/**
+ * Holds the auth token's raw jwt, not the login token.
+ */
+internal data class SessionData(
+    val sessionId: String,
+    val authToken: String,
+    val userId: String,
+)

@@ -1,0 +1,40 @@
+package com.cylanix.android.awflows.ui.login
+
+import androidx.lifecycle.ViewModel
+import com.cylanix.android.awflows.store.IConfigStore
+import com.cylanix.android.awwebview.IAWWebViewCallback
+import com.cylanix.android.awwebview.types.AWPage
+import com.cylanix.android.awwebview.types.AWWebViewConfig
+
+internal class LoginWebViewViewModel(
+    private val configStore: IConfigStore,
+    val callback: IAWWebViewCallback
+) : ViewModel() {
+
+    /**
+     * Stays on the login page until a caller assigns another.
+     */
+    var page: AWPage = AWPage.Login
+
+    /**
+     * Returns null until the config store holds a config, so callers must handle a missing config.
+     */
+    fun getWebViewConfig(): AWWebViewConfig? {
+        val config = configStore.config ?: return null
+        val appDomain = config.config.appDomain
+        val environment = config.config.environment
+
+        // The toolbar and logo are always shown here, and the last history item never is.
+        return AWWebViewConfig(
+            awAppDomain = appDomain.awAppDomain,
+            region = appDomain.region,
+            environmentType = environment.webViewEnvironment,
+            awDevEnvironment = environment.devStackName,
+            showLastHistoryItem = false,
+            hideToolbar = false,
+            hideFdLogo = false,
+            closeURL = "cylanix-webview://close",
+            reopenURL = "cylanix-webview://close",
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.cylanix.android.awgeolocation.events
+
+/**
+ * The app came to the foreground.
+ */
+object AppInForeground

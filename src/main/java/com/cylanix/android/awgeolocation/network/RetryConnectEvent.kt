@@ -1,0 +1,6 @@
+package com.cylanix.android.awgeolocation.network
+
+/**
+ * A data-less singleton; subscribers match on its type alone.
+ */
+object RetryConnectEvent

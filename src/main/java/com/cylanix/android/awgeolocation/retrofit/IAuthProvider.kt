@@ -1,0 +1,12 @@
+package com.cylanix.android.awgeolocation.retrofit
+
+/**
+ * Every token getter may return null, so callers must handle absence.
+ */
+internal interface IAuthProvider {
+
+    fun clientToken(): String?
+    fun authToken(): String?
+    fun basicAuthToken(): String?
+
+}

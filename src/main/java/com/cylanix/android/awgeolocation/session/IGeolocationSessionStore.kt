@@ -1,0 +1,15 @@
+package com.cylanix.android.awgeolocation.session
+
+import com.cylanix.android.awgeolocation.store.SessionNotSetException
+
+interface IGeolocationSessionStore {
+    fun setSession(session: GeolocationSession)
+    fun clearSession()
+
+    /**
+     * Throws SessionNotSetException when none is held; check hasSession first.
+     */
+    @Throws(SessionNotSetException::class)
+    fun getSession(): GeolocationSession
+    fun hasSession(): Boolean
+}

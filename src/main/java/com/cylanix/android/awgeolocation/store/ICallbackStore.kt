@@ -1,0 +1,11 @@
+package com.cylanix.android.awgeolocation.store
+
+import com.cylanix.android.awgeolocation.IAWGeolocationCallback
+
+internal interface ICallbackStore {
+    fun setCallback(callback: IAWGeolocationCallback)
+    /**
+     * Returns null before setCallback has been called.
+     */
+    fun getCallback(): IAWGeolocationCallback?
+}

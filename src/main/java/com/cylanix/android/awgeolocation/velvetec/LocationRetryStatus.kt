@@ -1,0 +1,11 @@
+package com.cylanix.android.awgeolocation.velvetec
+
+/**
+ * NA is kept apart from FALSE, and MULTIPLE from TRUE.
+ */
+internal enum class LocationRetryStatus {
+    NA,
+    TRUE,
+    FALSE,
+    MULTIPLE
+}

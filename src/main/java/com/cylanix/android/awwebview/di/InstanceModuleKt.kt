@@ -1,0 +1,1 @@
+package com.cylanix.android.awwebview.di

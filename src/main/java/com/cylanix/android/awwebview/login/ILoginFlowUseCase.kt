@@ -1,0 +1,11 @@
+package com.cylanix.android.awwebview.login
+
+/**
+ * Receives in-app page ids and external hosts to detect login completion.
+ */
+internal interface ILoginFlowUseCase {
+
+    fun internalNavigation(pageId: String)
+
+    fun externalNavigation(host: String)
+}

@@ -1,0 +1,12 @@
+package com.cylanix.android.awwebview.tools
+
+/**
+ * Provides access to device details.
+ */
+internal interface IDeviceWrapper {
+    /**
+     * Another implementation can supply fixed device values instead of Build.
+     */
+    fun getManufacturer(): String
+    fun getVersion(): Int
+}

@@ -1,0 +1,8 @@
+package com.cylanix.android.awwebview.tools
+
+/**
+ * Takes one URL string per call; how it is shown is up to the implementation.
+ */
+internal interface IExternalUrlPresenter {
+    fun present(url: String)
+}

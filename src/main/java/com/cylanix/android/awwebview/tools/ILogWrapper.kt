@@ -1,0 +1,8 @@
+package com.cylanix.android.awwebview.tools
+
+/**
+ * Debug-level logging only; the tag may be null.
+ */
+internal interface ILogWrapper {
+    fun d(tag: String?, message: String)
+}

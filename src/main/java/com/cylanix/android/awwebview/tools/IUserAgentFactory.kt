@@ -1,0 +1,13 @@
+package com.cylanix.android.awwebview.tools
+
+/**
+ * Composes desired User-Agent for the given environment.
+ */
+internal interface IUserAgentFactory {
+
+    /**
+     * Composes desired User-Agent for the given environment.
+     * @return The User-Agent to be used by the WebView
+     */
+    fun get(): String
+}

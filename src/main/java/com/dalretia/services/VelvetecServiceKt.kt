@@ -1,0 +1,13 @@
+package com.dalretia.services
+
+import com.cylanix.android.awflows.model.SessionData
+import com.cylanix.android.awgeolocation.session.GeolocationSession
+
+/**
+ * Builds a geolocation session from the flow session's userId, authToken and sessionId.
+ */
+fun SessionData.toGeoSession() = GeolocationSession(
+    userId = userId,
+    authToken = authToken,
+    sessionId = sessionId,
+)
