@@ -301,9 +301,9 @@ class SdkUtilsListPreferenceWithOtherDialogFragmentCompat : ListPreferenceDialog
                         .inflate(R.layout.preference_listdialog_with_other_item_layout, parent, false)
             }
 
-            val editText = view.findViewById(R.id.pref_custom_text_entry) as EditText
+            val editText = view.findViewById<View>(R.id.pref_custom_text_entry) as EditText
 
-            val textView = view.findViewById(R.id.pref_custom_text_item_layout) as ViewGroup
+            val textView = view.findViewById<View>(R.id.pref_custom_text_item_layout) as ViewGroup
             // The container is filled with the theme's item layout only once, so recycled views
             // are not filled again.
             if (textView.childCount == 0) {

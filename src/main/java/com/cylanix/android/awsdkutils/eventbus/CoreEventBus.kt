@@ -57,7 +57,7 @@ class CoreEventBus(
         }
         val subs = ArrayList<FDType>()
 
-        val eventSubs = subscribedMethods(subscriber)
+        val eventSubs = subscriber.subscribedMethods()
 
         // Stored before the loop and filled in place. A subscriber with no subscribed methods
         // still counts as registered.
@@ -101,4 +101,10 @@ class CoreEventBus(
     }
 
     override fun isRegistered(subscriber: Any) = typesForSub[subscriber] != null
+
+    private fun Subscription.invoke(event: Any) = try {
+        method(target, event)
+    } catch (e: Exception) {
+        handler.handle(e)
+    }
 }

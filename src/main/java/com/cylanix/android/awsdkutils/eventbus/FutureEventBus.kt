@@ -75,5 +75,5 @@ interface FutureEventBus : StickyEventBus {
      * @param future returned by one of the post future methods, ignored if already called for the
      * instance
      */
-    fun cancelFuture(future: FuturePost)
+    fun cancelFuture(future: FuturePost?)
 }

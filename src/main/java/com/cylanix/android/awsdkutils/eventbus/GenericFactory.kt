@@ -3,7 +3,7 @@ package com.cylanix.android.awsdkutils.eventbus
 /**
  * Used to create an instance of a class with a single generic param ([GenericBase])
  */
-fun interface GenericFactory {
+interface GenericFactory {
     /**
      * @param generic class for generics
      */

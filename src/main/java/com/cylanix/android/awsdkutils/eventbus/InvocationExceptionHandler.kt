@@ -1,8 +1,8 @@
 package com.cylanix.android.awsdkutils.eventbus
 
 /**
- * Receives exceptions thrown by subscriber methods during sticky delivery.
+ * Receives exceptions thrown by subscriber methods during delivery.
  */
-internal interface InvocationExceptionHandler {
+interface InvocationExceptionHandler {
     fun handle(e: Exception)
 }

@@ -9,7 +9,8 @@ class Log {
         /**
          * With this default, logging calls made before install() have a logger to reach.
          */
-        private var logger: Logger = VoidLogger()
+        internal var logger: Logger = VoidLogger()
+            private set
 
         /**
          * accepts logger implementation and uses it for logging information

@@ -59,11 +59,11 @@ class TitledGroupPreference : PreferenceGroup {
         // without that info is left unchanged, and a null info throws.
         if (Build.VERSION.SDK_INT < 28) {
             val collectionItemInfoCompat = info!!.collectionItemInfo ?: return
-            info.collectionItemInfo = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
+            info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                 collectionItemInfoCompat.rowIndex,
                 collectionItemInfoCompat.rowSpan, collectionItemInfoCompat.columnIndex,
                 collectionItemInfoCompat.columnSpan, true, collectionItemInfoCompat.isSelected
-            )
+            ))
         }
     }
 }
