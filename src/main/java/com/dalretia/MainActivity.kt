@@ -228,7 +228,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun isSideLoadedTvg(buildConfig: BuildConfigWrapper) =
-        buildConfig.getFlavor() == "sideLoadedTvg"
+        buildConfig.flavor == "sideLoadedTvg"
 
     companion object {
         private const val SPLASH_WAIT_DELAY = 2000L

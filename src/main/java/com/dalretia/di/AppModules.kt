@@ -37,12 +37,12 @@ private val serviceModule = module {
     // service whatever context is passed.
     single { (context: Context) ->
         FlowService(
-            context, get(), AWFlows.getInstance()
+            context, get(), AWFlows.instance
         )
     }
     single { (context: Context) ->
         VelvetecService(
-            context, get(), AWGeolocation.getInstance()
+            context, get(), AWGeolocation.instance
         )
     }
     // get<Activity>() needs an Activity binding available when this is first resolved; the

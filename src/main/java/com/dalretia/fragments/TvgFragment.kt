@@ -194,9 +194,9 @@ class TvgFragment : Fragment() {
         webViewJSInterface = WebViewJSInterface(
             activity = requireActivity(),
             webView = binding?.tvgWebView,
-            askForLocation = { forceGetCurrentLocation(true) },
-            biometricInitialized = { checkBiometric() },
-            brazeInAppMessages = { pushManager.brazeConsumeInAppMessages() }
+            askLocationCallback = { forceGetCurrentLocation(true) },
+            askBiometricCallback = { checkBiometric() },
+            consumeBrazeInAppMessages = { pushManager.brazeConsumeInAppMessages() }
         )
         pushManager.setupWebView(webViewJSInterface)
         salesforceSessionStateListener.setupWebView(webViewJSInterface)

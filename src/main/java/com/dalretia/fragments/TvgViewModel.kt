@@ -28,10 +28,10 @@ class TvgViewModel(
 ) : ViewModel() {
 
     private val isPageLoaded = MutableLiveData<Boolean>()
-    fun isPageLoadedLiveData(): LiveData<Boolean> = isPageLoaded
+    val isPageLoadedLiveData: LiveData<Boolean> = isPageLoaded
 
     private val navigate = MutableLiveData<Intent>()
-    fun getNavigateLivedata(): LiveData<Intent> = navigate
+    val navigateLivedata: LiveData<Intent> = navigate
 
     /**
      * The client gets both LiveData holders so it can post page-load state and navigation intents
@@ -39,7 +39,7 @@ class TvgViewModel(
      */
     fun provideWebViewClient(): WebViewClient = tvgRepository.provideWebViewClient(isPageLoaded, navigate)
 
-    fun saveSplashScreenInactive(): Unit = database.saveInformation("SPLASH_SCREEN_ACTIVE", false)
+    fun saveSplashScreenInactive() = database.saveInformation("SPLASH_SCREEN_ACTIVE", false)
 
     /**
      * Persists the biometric choice before reading the stored account id and token.
@@ -88,7 +88,7 @@ class TvgViewModel(
             // the network as available. The callback runs on coroutineContext, not the main
             // thread.
             val networkAvailable = getInfo("app_has_initialized_once") || networkUtils.isHostAvailable(url)
-            callback.invoke(networkAvailable || buildConfig.isDebug())
+            callback.invoke(networkAvailable || buildConfig.isDebug)
         }
     }
 }

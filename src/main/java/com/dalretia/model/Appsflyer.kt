@@ -11,7 +11,7 @@ data class Appsflyer(
 
     fun trackEvent(context: Context) {
         // Passes a new HashMap built from values; an empty map sends no event values.
-        val eventValues = HashMap<String, String>()
+        val eventValues = HashMap<String, Any>()
         if (values.isNotEmpty()) {
             for (entry in values.entries) {
                 eventValues[entry.key] = entry.value

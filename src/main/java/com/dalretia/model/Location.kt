@@ -1,7 +1,7 @@
 package com.dalretia.model
 
 data class Location(
-    var state: String?,
+    var state: String? = null,
     var longitude: Double?,
     var latitude: Double?) {
 

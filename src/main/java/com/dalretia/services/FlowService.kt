@@ -58,7 +58,7 @@ class FlowService(
         // main thread.
         lifecycleScope.launch(coroutineContext) {
             try {
-                onResult(Result.Success(data = sdk.getSessionAsync(context, hint).await()))
+                onResult(Result.Success(value = sdk.getSessionAsync(context, hint).await()))
             } catch (exception: LoginFlowNotCompletedException) {
                 onResult(handleErrorResult(exception))
             } catch (exception: ConfigNotSetException) {
@@ -68,18 +68,18 @@ class FlowService(
     }
 
     /**
-     * Falls back to toString() when the exception has no message, so errorMessage is never null.
+     * Falls back to toString() when the exception has no message, so message is never null.
      */
     private fun handleErrorResult(exception: Exception) =
         Result.Error<SessionData>(
-            errorMessage = exception.message ?: exception.toString(),
+            message = exception.message ?: exception.toString(),
         )
 
     private fun setConfig(region: String) {
         val config = AWFlowsConfig(
-            appDomain = AppDomain.Racing(domain = region),
+            appDomain = AppDomain.Racing(region = region),
             environment = FlowEnvironment.getByName(buildConfig.environment),
-            sdkToken = buildConfig.sdkToken,
+            clientAuthToken = buildConfig.sdkToken,
         )
 
         sdk.setConfig(config)

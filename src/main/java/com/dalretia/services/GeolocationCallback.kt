@@ -21,12 +21,12 @@ class GeolocationCallback(private val onResult: Callback<Result<VelvetecResponse
      * Goes to the SDK's default handling and never reaches onResult; only the three-argument
      * overload reports success.
      */
-    override fun geolocationPassed(region: String?) = super.geolocationPassed(region)
+    override fun geolocationPassed(region: String) = super.geolocationPassed(region)
 
     /**
      * Log events are not forwarded to onResult.
      */
-    override fun logEvent(eventName: String?, data: Map<String, String>?) = super.logEvent(eventName, data)
+    override fun logEvent(eventName: String, data: Map<String, String>) = super.logEvent(eventName, data)
 
     override fun geolocationPassed(
         region: String,
@@ -35,10 +35,10 @@ class GeolocationCallback(private val onResult: Callback<Result<VelvetecResponse
     ) {
         onResult(
             Result.Success(
-                data = VelvetecResponse.Passed(
+                value = VelvetecResponse.Passed(
                     region = region,
                     product = product,
-                    jwt = jwt,
+                    geoToken = jwt,
                 ),
             ),
         )
@@ -53,8 +53,8 @@ class GeolocationCallback(private val onResult: Callback<Result<VelvetecResponse
         // caller.
         onResult(
             Result.Error(
-                errorMessage = rejection.message,
-                data = VelvetecResponse.Rejected(
+                message = rejection.message,
+                value = VelvetecResponse.Rejected(
                     region = region,
                     product = product,
                     troubleshooters = rejection.troubleshooters,
@@ -64,15 +64,15 @@ class GeolocationCallback(private val onResult: Callback<Result<VelvetecResponse
     }
 
     override fun locationFailure(
-        region: String?,
-        product: String?,
+        region: String,
+        product: String,
         error: GeolocationError,
     ) {
-        // No errorMessage is set here; the failure details are in the data built by
-        // getFailureResponse, and region and product may be null.
+        // No message is set here; the failure details are in the data built by
+        // getFailureResponse.
         onResult(
             Result.Error(
-                data = getFailureResponse(
+                value = getFailureResponse(
                     error = error,
                     region = region,
                     product = product,
@@ -81,11 +81,11 @@ class GeolocationCallback(private val onResult: Callback<Result<VelvetecResponse
         )
     }
 
-    override fun locationInProgress(region: String?, product: String?) {
+    override fun locationInProgress(region: String, product: String) {
         // Progress is reported through its own Result type, separate from Success and Error.
         onResult(
             Result.Progress(
-                data = VelvetecResponse.Progress(
+                value = VelvetecResponse.Progress(
                     region = region,
                     product = product,
                 ),

@@ -41,11 +41,11 @@ class VelvetecService(
         val config = GeolocationConfig(
             context = context,
             appName = context.getString(R.string.app_name),
-            version = buildConfig.versionName,
-            sdkToken = buildConfig.sdkToken,
+            appVersion = buildConfig.versionName,
+            clientAuthToken = buildConfig.sdkToken,
             environment = GeoEnvironment.getByName(buildConfig.environment),
             appDomain = AppDomain.Racing,
-            geolocationSession = session,
+            session = session,
         )
 
         sdk.setConfig(config)

@@ -8,6 +8,6 @@ import com.cylanix.android.awgeolocation.session.GeolocationSession
  */
 fun SessionData.toGeoSession() = GeolocationSession(
     userId = userId,
-    authToken = authToken,
+    userAuthToken = authToken,
     sessionId = sessionId,
 )

@@ -87,7 +87,7 @@ private var cameraImagePath: String? = null
  * super.onBackPressed(); } }
 ` *
  */
-class FullscreenEnabledWebChromeClient : WebChromeClient, MediaPlayer.OnPreparedListener,
+open class FullscreenEnabledWebChromeClient : WebChromeClient, MediaPlayer.OnPreparedListener,
     MediaPlayer.OnCompletionListener,
     MediaPlayer.OnErrorListener, KoinComponent {
     private var toggledFullscreenCallback: ToggledFullscreenCallback? = null

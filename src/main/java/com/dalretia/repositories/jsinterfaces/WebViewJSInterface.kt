@@ -129,7 +129,7 @@ class WebViewJSInterface(
 
     fun <T> dispatchMessage(information: T) {
         try {
-            val informationWrapped = if (information != null) GsonBuilder.instance.toJson(information) else null
+            val informationWrapped = if (information != null) GsonBuilder.getInstance().toJson(information) else null
             val informationAsString = """typeof mediatorChannels !== "undefined" && $MEDIATOR_CONTRACT.dispatch((${informationWrapped}));"""
             // The message may carry session tokens, so its content is not logged
             log.d("Dispatching message to web view")
@@ -145,7 +145,7 @@ class WebViewJSInterface(
     /** Parser */
     private fun parseModel(payloadAsJSon: String): Model? {
         return try {
-            GsonBuilder.instance.fromJson(payloadAsJSon, Model::class.java).apply {
+            GsonBuilder.getInstance().fromJson(payloadAsJSon, Model::class.java).apply {
                 // Only the type is logged, the payload may carry tokens
                 log.d("Parsed '${this?.type}'")
             }
@@ -507,9 +507,9 @@ class WebViewJSInterface(
         val gridironRoute = externalUrl?.substringBefore("/", "")
         externalUrl = if (gridironRoute != null) {
             when(gridironRoute) {
-                "nj:" -> buildConfig.urls.Nj
-                "pa:" -> buildConfig.urls.Pa
-                "tvg:" -> buildConfig.urls.Tvg
+                "nj:" -> buildConfig.urls.nj
+                "pa:" -> buildConfig.urls.pa
+                "tvg:" -> buildConfig.urls.tvg
                 "http:", "https:" -> externalUrl
                 else -> activity.getString(R.string.endpoint_url)
             }
@@ -579,7 +579,7 @@ class WebViewJSInterface(
     }
 
     /** State Geolocation */
-    fun locationResponse(location: Location) {
+    fun locationResponse(location: Location?) {
         initialLocation = location
         val responseModel = Model("LOCATION_RESPONSE")
         responseModel.payload?.location = location

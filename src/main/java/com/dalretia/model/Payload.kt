@@ -1,0 +1,63 @@
+package com.dalretia.model
+
+import com.cylanix.android.awgeolocation.callbackdata.Troubleshooter
+
+/**
+ * Body of a message to or from the web page. Every field is optional, so Gson fills only those
+ * the page sends and the app sets only those it answers with.
+ */
+data class Payload(
+    var tokenJWT: String? = null,
+    var customerId: String? = null,
+    var accountNumber: String? = null,
+    var firstName: String? = null,
+    var lastName: String? = null,
+    var email: String? = null,
+    var id: String? = null,
+    var type: String? = null,
+    var reason: String? = null,
+    var openExternalApp: String? = null,
+    var appUrl: String? = null,
+    var storeUrl: String? = null,
+    var linkType: String? = null,
+    var url: String? = null,
+    var fileType: String? = null,
+    var liveChatFirstName: String? = null,
+    var liveChatLastName: String? = null,
+    var liveChatEmail: String? = null,
+    var accountId: String? = null,
+    var timeZone: String? = null,
+    var sportsbookSeed: String? = null,
+    var sessionGenerationSeed: String? = null,
+    var connectionType: String? = null,
+    var appVersion: String? = null,
+    var token: String? = null,
+    var sessionID: String? = null,
+    var message: String? = null,
+    var tvgThreeToken: String? = null,
+    var accessToken: String? = null,
+    var refreshToken: String? = null,
+    var advertisingIdentifier: String? = null,
+    var state: String? = null,
+    var touchIdConfigured: Boolean? = null,
+    var touchIdEnabled: Boolean? = null,
+    var silent: Boolean? = null,
+    var enabled: Boolean? = null,
+    var biometricAvailabilityState: Boolean? = null,
+    var connectionStatus: Int? = null,
+    var totalBrazeUnviewed: Int? = null,
+    var params: Map<String, String>? = null,
+    var cards: List<BrazeCard>? = null,
+    var brazeCards: List<BrazeCard>? = null,
+    var appsflyer: Appsflyer? = null,
+    var initialLocation: Location? = null,
+    var location: Location? = null,
+    // geolocation outcome (VelvetecResponse) and error codes
+    var region: String? = null,
+    var product: String? = null,
+    var geoToken: String? = null,
+    var troubleshooters: List<Troubleshooter>? = null,
+    var errorCode: Int? = null,
+    var errorName: String? = null,
+    var missingData: String? = null,
+)
