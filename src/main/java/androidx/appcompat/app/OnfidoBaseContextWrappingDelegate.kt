@@ -40,7 +40,7 @@ class OnfidoBaseContextWrappingDelegate(
     override fun createView(parent: View?, name: String?, context: Context, attrs: AttributeSet) =
         superDelegate.createView(parent, name, context, attrs)
 
-    override fun <T : View?> findViewById(@IdRes id: Int): T = superDelegate.findViewById(id)
+    override fun <T : View?> findViewById(@IdRes id: Int): T? = superDelegate.findViewById(id)
 
     override fun getDrawerToggleDelegate(): ActionBarDrawerToggle.Delegate? = superDelegate.drawerToggleDelegate
 

@@ -43,7 +43,7 @@ interface IEncryptionManager {
      * Perform a decrypt operation on encrypted bytes with a specific cipher
      */
     @Throws(Exception::class)
-    fun decrypt(cipher: Cipher, encrypted: ByteArray): ByteArray
+    fun decrypt(cipher: Cipher, encrypted: ByteArray): ByteArray?
 
     /**
      * Decrypt bytes. Fail if no cipher exists under the keyName

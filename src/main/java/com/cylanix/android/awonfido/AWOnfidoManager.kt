@@ -26,14 +26,14 @@ class AWOnfidoManager(
                 // Failures go to the shared result callback; when none is set they are dropped.
                 AWOnfidoResultListener.resultCallback?.onfidoFailure(
                     AWOnfidoResultType.NoOptionToLaunchActivity,
-                    error = "Launching Onfido requires either an IAWOnfidoNavigationCallback " +
+                    message = "Launching Onfido requires either an IAWOnfidoNavigationCallback " +
                             "to be set or the launch Context to be an Activity"
                 )
             }
         } else {
             AWOnfidoResultListener.resultCallback?.onfidoFailure(
                 AWOnfidoResultType.InvalidToken,
-                error = "SDK Token Missing"
+                message = "SDK Token Missing"
             )
         }
     }

@@ -1,8 +1,8 @@
 package com.cylanix.android.awonfido
 
 /**
- * The return type is non-null, so every input string must map to a type or throw.
+ * A string that names no document type gives null.
  */
 interface IAWOnfidoDocTypeParser {
-    fun parse(document: String): AWOnfidoDocType
+    fun parse(document: String): AWOnfidoDocType?
 }

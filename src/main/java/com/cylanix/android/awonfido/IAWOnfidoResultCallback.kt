@@ -7,6 +7,6 @@ interface IAWOnfidoResultCallback {
     fun onfidoSuccess(document: AWOnfidoDocType)
     fun onfidoFailure(
         type: AWOnfidoResultType,
-        message: String
+        message: String?
     )
 }

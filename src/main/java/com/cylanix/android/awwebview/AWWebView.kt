@@ -109,26 +109,26 @@ class AWWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     var config: AWWebViewConfig? = null
         set(value) {
             field = value
-            awWebViewUseCase.config = value
+            awWebViewUseCase.setConfig(value)
             configProvider.config = value
         }
 
     var page: AWPage? = null
         set(value) {
             field = value
-            awWebViewUseCase.page = value
+            awWebViewUseCase.setPage(value)
         }
 
     var source: String? = null
         set(value) {
             field = value
-            awWebViewUseCase.source = value
+            awWebViewUseCase.setSource(value)
         }
 
     var file: String? = null
         set(value) {
             field = value
-            awWebViewUseCase.file = value
+            awWebViewUseCase.setFile(value)
         }
 
     init {
@@ -181,7 +181,7 @@ class AWWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             "FD_AW_NativeBiometrics"
         )
 
-        for (plugin in AWWebViewPlugins.getInstance().resolvePlugins(WebViewJSBridge(this))) {
+        for (plugin in AWWebViewPlugins.instance.resolvePlugins(WebViewJSBridge(this))) {
             webView.addJavascriptInterface(plugin.nativeBridge, plugin.namespace)
         }
 

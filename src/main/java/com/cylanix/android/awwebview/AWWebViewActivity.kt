@@ -72,11 +72,11 @@ open class AWWebViewActivity : AppCompatActivity(),
             webView.callback = CallbackRegistry.popCallback(callbackId)
         }
 
-        webView.setNavigationCallback(this)
-        webView.setSource(source)
+        webView.navigationCallback = this
+        webView.source = source
         webView.config = config
-        webView.setFile(file)
-        webView.setPage(page)
+        webView.file = file
+        webView.page = page
 
         // Create the toolbar
         intent.getParcelableExtra<ToolbarConfig?>(IntentExtras.ToolbarConfig.id)?.let {

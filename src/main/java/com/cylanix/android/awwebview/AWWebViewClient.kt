@@ -53,5 +53,6 @@ class AWWebViewClient(private val policy: MultiWebViewPolicy) : WebViewClient() 
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         policy.onReceivedSslError(view, handler, error)
+        super.onReceivedSslError(view, handler, error)
     }
 }

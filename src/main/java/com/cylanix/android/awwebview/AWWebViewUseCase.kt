@@ -100,7 +100,7 @@ class AWWebViewUseCase(
     }
 
     override fun onError(code: Int, reason: String?) {
-        webView.get()?.callback?.loadError(errorCode = code, reason = reason)
+        webView.get()?.callback?.loadError(code = code, message = reason)
     }
 
     private fun processConfig() {
@@ -161,7 +161,7 @@ class AWWebViewUseCase(
                         showHeader = config.showHeader,
                         showFooter = config.showFooter,
                         showDepositFooter = config.showDepositFooter,
-                        returnImmediateDeposit = config.preventNavigationToAccount,
+                        preventNavigationToAccount = config.preventNavigationToAccount,
                         depositHardRedirectEnabled = config.depositHardRedirectEnabled,
                         startPage =
                                 when (page) {
@@ -172,7 +172,7 @@ class AWWebViewUseCase(
                                     AWPage.AcceptTerms,
                                     AWPage.SetUpMfa,
                                     AWPage.Verification -> null
-                                    else -> page?.path
+                                    else -> page?.getPath()
                                 }
                 )
 
@@ -203,10 +203,10 @@ class AWWebViewUseCase(
         page?.takeIf { it != AWPage.None }?.let {
             processConfig()
             val url = it.getUrl(
-                    config = config.domain,
+                    appDomain = config.domain,
                     environment = config.environment,
                     region = config.region,
-                    devStack = config.devStackName
+                    devStackName = config.devStackName
             )
             webView.get()?.navigateToUrl(url = url)
             hasNavigatedToAWPage = true

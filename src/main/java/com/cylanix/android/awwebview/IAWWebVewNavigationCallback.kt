@@ -19,8 +19,8 @@ interface IAWWebVewNavigationCallback {
     fun dismissChildren()
     fun loginFlowCompleted()
     fun requestStartActivity(intent: Intent)
-    fun requestStartActivityForResult(intent: Intent, callback: (ActivityResult) -> Unit)
-    fun requestPermission(permission: String, callback: ((isGranted: Boolean) -> Unit))
+    fun requestStartActivityForResult(intent: Intent, callback: ((ActivityResult) -> Unit)?)
+    fun requestPermission(permission: String, callback: ((isGranted: Boolean) -> Unit)?)
     /**
      * The cipher can be wrapped in a BiometricPrompt.CryptoObject, so it becomes usable only after
      * successful authentication.

@@ -28,7 +28,7 @@ internal class TMXUseCase(
      * Registers this object so that tmxManager reports results through tmxProfilingComplete.
      */
     init {
-        tmxManager.setCallback(this)
+        tmxManager.callback = this
     }
 
     constructor(webView: WeakReference<IAWWebView>, context: Context, configProvider: IConfigProvider)

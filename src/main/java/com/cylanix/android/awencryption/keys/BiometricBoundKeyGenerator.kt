@@ -24,10 +24,10 @@ class BiometricBoundKeyGenerator(
         // authentication is required, with no timeout.
         generatorHelper.generateKey(
             keyName = keyName,
-            setInvalidatedByBiometricEnrollment = true,
-            timeoutEnabled = false,
-            userAuthenticationRequired = true,
-            purposes = -1
+            invalidatedByBiometricEnrollment = true,
+            biometricBound = true,
+            userAuthRequired = true,
+            validityDuration = -1
         )
     }
 }

@@ -25,10 +25,10 @@ class SimpleKeyGenerator(
         // purposes value goes to the helper as is.
         generatorHelper.generateKey(
             keyName = keyName,
-            setInvalidatedByBiometricEnrollment = false,
-            timeoutEnabled = false,
-            userAuthenticationRequired = false,
-            purposes = 0
+            invalidatedByBiometricEnrollment = false,
+            biometricBound = false,
+            userAuthRequired = false,
+            validityDuration = 0
         )
     }
 }

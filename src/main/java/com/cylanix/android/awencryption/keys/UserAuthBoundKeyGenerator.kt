@@ -25,10 +25,10 @@ class UserAuthBoundKeyGenerator(
         // setInvalidatedByBiometricEnrollment is false.
         generatorHelper.generateKey(
             keyName = keyName,
-            setInvalidatedByBiometricEnrollment = false,
-            timeoutEnabled = false,
-            userAuthenticationRequired = true,
-            purposes = 5
+            invalidatedByBiometricEnrollment = false,
+            biometricBound = false,
+            userAuthRequired = true,
+            validityDuration = 5
         )
     }
 }

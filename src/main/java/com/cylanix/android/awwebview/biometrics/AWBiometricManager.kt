@@ -42,7 +42,7 @@ internal class AWBiometricManager(
         try {
             // The cipher is built before prompting, so a key failure reaches the use case without
             // a prompt ever appearing. The argument is the same as in authenticateToWrite.
-            authenticate(callback, encryptionManager.decryptionCipher("Y9dfyc4mRaKqsng9HR3kEKYWKbuUch5H"))
+            authenticate(callback, encryptionManager.decryptionCipher("Y9dfyc4mRaKqsng9HR3kEKYWKbuUch5H$namespace"))
         } catch (e: Exception) {
             useCase.onEncryptionException(namespace)
         }
@@ -52,7 +52,7 @@ internal class AWBiometricManager(
         val callback = WriteDataCallback(credentials, namespace, encryptionManager, secureStorage, useCase)
         // Failures while getting the cipher or prompting are reported to the use case
         try {
-            authenticate(callback, encryptionManager.encryptionCipher("Y9dfyc4mRaKqsng9HR3kEKYWKbuUch5H"))
+            authenticate(callback, encryptionManager.encryptionCipher("Y9dfyc4mRaKqsng9HR3kEKYWKbuUch5H$namespace"))
         } catch (e: Exception) {
             useCase.onEncryptionException(namespace)
         }

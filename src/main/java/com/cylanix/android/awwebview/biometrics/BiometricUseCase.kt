@@ -60,9 +60,9 @@ class BiometricUseCase(
                 }
             }
 
-            // Available, but has not been enrolled
+            // Hardware unavailable
             1 -> {
-                jsonToReturn.put("biometrics", SUPPORTED_BUT_NOT_ENROLLED)
+                jsonToReturn.put("biometrics", NOT_SUPPORTED)
             }
 
             // Available, but has not been enrolled

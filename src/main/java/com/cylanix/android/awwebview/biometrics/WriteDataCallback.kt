@@ -38,7 +38,7 @@ class WriteDataCallback(
                 if(this.credentials.isNotBlank()) {
 
                     //Key must match, do not change
-                    this.encryptionManager.storeCipher("Y9dfyc4mRaKqsng9HR3kEKYWKbuUch5H", cipher)
+                    this.encryptionManager.storeCipher("Y9dfyc4mRaKqsng9HR3kEKYWKbuUch5H$namespace", cipher)
 
                     // Encoded as UTF-8 so that ReadDataCallback decodes the same text.
                     val encrypted = this.encryptionManager.encrypt(cipher, this.credentials.toByteArray(Charset.forName("UTF-8")) )

@@ -106,7 +106,7 @@ internal class InstanceModule(
         configProvider: IConfigProvider
     ): ITMXUseCase {
         return TMXUseCase(
-            webViewReference = webView,
+            webView = webView,
             context = context,
             configProvider = configProvider
         )
@@ -124,9 +124,9 @@ internal class InstanceModule(
         configProvider: IConfigProvider
     ): IAWOnfidoUseCase = AWOnfidoUseCase(
         context = context,
-        webViewReference = webView,
-        onfido = AWOnfido.getInstance(),
-        docTypeParser = AWOnfidoDocTypeParser(),
+        webView = webView,
+        onfido = AWOnfido.instance,
+        onfidoDocumentTypeParser = AWOnfidoDocTypeParser(),
         configProvider = configProvider
     )
 
@@ -190,7 +190,7 @@ internal class InstanceModule(
     @Provides
     fun providesWebViewClient(policy: MultiWebViewPolicy): AWWebViewClient {
         return AWWebViewClient(
-            webViewPolicy = policy
+            policy = policy
         )
     }
 
@@ -198,7 +198,7 @@ internal class InstanceModule(
     @Provides
     fun providesWebViewChromeClient(policy: MultiWebViewPolicy): AWWebViewChromeClient {
         return AWWebViewChromeClient(
-            webViewPolicy = policy
+            policy = policy
         )
     }
 
@@ -236,7 +236,7 @@ internal class InstanceModule(
             context = context,
             encryptionManager = encryptionManager,
             secureStorage = secureStorage,
-            webViewReference = webView
+            webView = webView
         )
     }
 

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient.FileChooserParams
 /**
  * Holds the pending chooser request across the permission prompt and the picker result.
  */
-internal interface IFilePickerUseCase {
+interface IFilePickerUseCase {
 
     var currentParams: FileChooserParams?
 

@@ -28,8 +28,8 @@ internal class AWOnfidoUseCase(
      * requests arrive here.
      */
     init {
-        onfido.setResultCallback(this)
-        onfido.setNavigationCallback(this)
+        onfido.resultCallback = this
+        onfido.navigationCallback = this
     }
 
     override fun launchIdScan(

@@ -3,7 +3,7 @@ package com.cylanix.android.awwebview.idscan
 /**
  * Starts an ID scan; the result reaches the page through script calls.
  */
-internal interface IAWOnfidoUseCase {
+interface IAWOnfidoUseCase {
 
     fun launchIdScan(
         token: String,

@@ -3,7 +3,7 @@ package com.cylanix.android.awwebview.login
 /**
  * While any key is locked, loginFlowCompleted is deferred until release.
  */
-internal interface ILoginFlowCompleteLock {
+interface ILoginFlowCompleteLock {
 
     fun loginFlowCompleted()
 

@@ -3,7 +3,7 @@ package com.cylanix.android.awwebview.login
 /**
  * Receives in-app page ids and external hosts to detect login completion.
  */
-internal interface ILoginFlowUseCase {
+interface ILoginFlowUseCase {
 
     fun internalNavigation(pageId: String)
 

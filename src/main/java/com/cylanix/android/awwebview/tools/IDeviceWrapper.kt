@@ -3,7 +3,7 @@ package com.cylanix.android.awwebview.tools
 /**
  * Provides access to device details.
  */
-internal interface IDeviceWrapper {
+interface IDeviceWrapper {
     /**
      * Another implementation can supply fixed device values instead of Build.
      */

@@ -3,6 +3,6 @@ package com.cylanix.android.awwebview.tools
 /**
  * Takes one URL string per call; how it is shown is up to the implementation.
  */
-internal interface IExternalUrlPresenter {
+interface IExternalUrlPresenter {
     fun present(url: String)
 }

@@ -3,6 +3,6 @@ package com.cylanix.android.awwebview.tools
 /**
  * Debug-level logging only; the tag may be null.
  */
-internal interface ILogWrapper {
+interface ILogWrapper {
     fun d(tag: String?, message: String)
 }

@@ -3,7 +3,7 @@ package com.cylanix.android.awwebview.tools
 /**
  * Composes desired User-Agent for the given environment.
  */
-internal interface IUserAgentFactory {
+interface IUserAgentFactory {
 
     /**
      * Composes desired User-Agent for the given environment.

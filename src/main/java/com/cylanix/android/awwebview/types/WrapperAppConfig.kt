@@ -15,6 +15,7 @@ data class WrapperAppConfig(
     @SerialName("depositFooterShow") val showDepositFooter: Boolean = true,
     @SerialName("depositPreventNavigationToAccount") val preventNavigationToAccount: Boolean = false,
     val depositHardRedirectEnabled: Boolean = false,
+    val startPage: String? = null,
     var postLoginRedirect: String? = null,
     var onDepositSuccessRedirect: String? = null,
     var postFlowRedirect: String? = null

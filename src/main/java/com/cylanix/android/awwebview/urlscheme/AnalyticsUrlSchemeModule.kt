@@ -18,7 +18,7 @@ class AnalyticsUrlSchemeModule(
 
     override fun handle(
         method: String,
-        queryParams: Map<String, String>
+        queryParams: Map<String, String?>
     ) = when (method) {
         logEventMethod -> {
             val eventName = queryParams[eventNameParam]

@@ -9,6 +9,6 @@ interface IUrlSchemeModule {
 
     fun handle(
         method: String,
-        queryParams: Map<String, String>
+        queryParams: Map<String, String?>
     ): UrlSchemeResult
 }
