@@ -256,7 +256,7 @@ class DefaultBusinessLogic : BusinessLogic {
 
         // If domain list includes current url domain, return true, otherwise false.
         return session.policy.domains.any { domain ->
-            domain == url.host.commonSuffixWith(domain)
+            url.host == domain || url.host.endsWith(".$domain")
         }
     }
 

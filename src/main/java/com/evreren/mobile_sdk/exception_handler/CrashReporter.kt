@@ -75,7 +75,7 @@ object CrashReporter : Thread.UncaughtExceptionHandler {
                 // A labelRes of 0 means there is no string resource, so the non-localized label is
                 // used instead.
                 val appName = if (stringId == 0) applicationInfo.nonLocalizedLabel.toString() else context.getString(stringId)
-                val appVersion: String = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                val appVersion: String = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
                 val sdkVersion = EvreRen.sdkVersion()
                 val isInstantApp = InstantApps.getPackageManagerCompat(context).isInstantApp
                 val stackTraceList = arrayListOf<String>()

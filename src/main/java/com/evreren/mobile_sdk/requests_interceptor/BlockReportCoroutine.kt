@@ -9,6 +9,6 @@ internal class BlockReportCoroutine (
 ) {
     suspend fun run() {
         // Does nothing when no reporter is registered.
-        InterceptorCallbacks.blockReporter?.reportBlock(url.toUrl(), response) ?: return
+        InterceptorCallbacks.blockReporter?.reportBlock(url.url(), response) ?: return
     }
 }

@@ -14,7 +14,7 @@ internal class ShouldBlockCoroutine(
             resultRef.element = false
             return
         }
-        val url = chain.request().url.toUrl()
+        val url = chain.request().url().url()
         resultRef.element = blockListener.shouldBlock(url) ?: false
     }
 }

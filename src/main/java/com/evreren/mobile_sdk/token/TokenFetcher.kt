@@ -26,7 +26,7 @@ internal class TokenFetcher(private val apiDataManager: ApiClient = PxApiClient(
     override suspend fun fetchToken(sdkSession: SdkSession, appId: String, detectionContext: DetectionContext): SessionToken {
         val px5SessionId = PXSessionsManager.currentSessionId
 
-        val deviceModel = detectionContext.device.deviceModel
+        val deviceModel = detectionContext.deviceInfo.deviceModel
 
         // A new UUID string, derived from the current time, is built on every fetch.
         val deviceInfo = DeviceInfo2(UUID(System.currentTimeMillis().unique64BitValue(), 1L).toString(), deviceModel)
@@ -41,7 +41,7 @@ internal class TokenFetcher(private val apiDataManager: ApiClient = PxApiClient(
 
         if (sessionId == null) {
             // Falls back to the id of the session's existing token.
-            sessionId = sdkSession.sessionToken?.sessionId
+            sessionId = sdkSession.token?.sessionId
         }
 
         if (tokensResponse != null) {

@@ -1,0 +1,12 @@
+// Stand-in for an internal type of the EvreRen mobile SDK (not served by any registry here), written
+// from what the SDK files in src/main/java/com/evreren call.
+// The real strings are not known here: each constant gives its own name.
+package com.evreren.mobile_sdk.configurations
+
+enum class HeaderName {
+    PX_AUTHORIZATION,
+    PX_BYPASS_REASON,
+    PX_ORIGINAL_TOKEN;
+
+    fun value(): String = name
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal type of the EvreRen mobile SDK (not served by any registry here), written
+// from what the SDK files in src/main/java/com/evreren call.
+package com.evreren.mobile_sdk.detections.app
+
+data class AppInfo(
+    val appId: String,
+    val appName: String,
+    val appVersion: String?,
+    val sdkVersion: String,
+    val isInstantApp: Boolean
+)

@@ -1,0 +1,10 @@
+// Stand-in for an internal type of the EvreRen mobile SDK (not served by any registry here), written
+// from what the SDK files in src/main/java/com/evreren call.
+package com.evreren.mobile_sdk.session
+
+import android.content.Context
+
+object PXSessionsManager {
+    var context: Context? = null
+    var currentSessionId: String? = null
+}
