@@ -64,12 +64,12 @@ class GeolocationCallback(private val onResult: Callback<Result<VelvetecResponse
     }
 
     override fun locationFailure(
-        region: String,
-        product: String,
+        region: String?,
+        product: String?,
         error: GeolocationError,
     ) {
         // No message is set here; the failure details are in the data built by
-        // getFailureResponse.
+        // getFailureResponse, and region and product may be null.
         onResult(
             Result.Error(
                 value = getFailureResponse(
@@ -81,7 +81,7 @@ class GeolocationCallback(private val onResult: Callback<Result<VelvetecResponse
         )
     }
 
-    override fun locationInProgress(region: String, product: String) {
+    override fun locationInProgress(region: String?, product: String?) {
         // Progress is reported through its own Result type, separate from Success and Error.
         onResult(
             Result.Progress(
