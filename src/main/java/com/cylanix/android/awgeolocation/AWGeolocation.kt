@@ -181,7 +181,7 @@ class AWGeolocation private constructor(): IAWGeolocation {
         }
         val awSession: GeolocationSession
         try {
-            awSession = sessionStore.getSession()
+            awSession = sessionStore.session
             if (!awSession.isValid()) {
                 throw SessionNotSetException()
             }

@@ -23,7 +23,7 @@ interface IAWGeolocationCallback {
      * happens, we should generally fall back to an offline mode.
      */
     @JvmSuppressWildcards
-    fun locationFailure(region: String, product: String, error: GeolocationError)
+    fun locationFailure(region: String?, product: String?, error: GeolocationError)
 
     /**
      * This is when we pass geolocation checks. The region we're getting passed in
@@ -43,7 +43,7 @@ interface IAWGeolocationCallback {
      * This can be used for displaying an information message or page in the UI.
      */
     @JvmSuppressWildcards
-    fun locationInProgress(region: String, product: String)
+    fun locationInProgress(region: String?, product: String?)
 
     /**
      * This is the same as geolocationPassed, but only contains region information.

@@ -105,8 +105,8 @@ class GeolocationApiNetworkClient internal constructor(
         // The payload is put into the body as given, and only the body is sent; the payload itself
         // is never logged.
         val requestBody = IVelveTecApiClient.GeolocationDataBody(
-            encryptedPayload = velvetecPayload,
-            licenseType = values.licenseName,
+            geopacket = velvetecPayload,
+            region = values.licenseName,
             product = values.productArea.code,
         )
 

@@ -23,10 +23,10 @@ import retrofit2.Callback
 class RetryAPICallback<T :Any> (private val retryPolicy: RetryPolicy,
                                 private val retryCounter: GeoUtilsRetryCounter,
                                 bus: EventBus,
-                                tag: Any? = null,
-                                authChecker: GeoUtilsAuthStatusChecker,
+                                action: Any? = null,
+                                authStateChecker: GeoUtilsAuthStatusChecker,
                                 clazz: Class<T>
-) : PlainAPICallback<T>(bus, tag, authChecker, clazz) {
+) : PlainAPICallback<T>(bus, action, authStateChecker, clazz) {
 
     /**
      * A retry needs a non-null call and a yes from both the policy (for this failure) and the
@@ -55,7 +55,7 @@ class RetryAPICallback<T :Any> (private val retryPolicy: RetryPolicy,
          * B::class.java supplies the class token, and the auth checker is built on the same bus.
          */
         @JvmStatic
-        inline fun <reified B: Any> create(bus: EventBus, tag: Any? = null, retryPolicy: RetryPolicy = DefaultRetryPolicy(), retryCounter: GeoUtilsRetryCounter = GeoUtilsRetryCounter()): RetryAPICallback<B> = RetryAPICallback(retryPolicy, retryCounter, bus, tag,GeoUtilsAuthStatusChecker.create(bus),B::class.java)
+        inline fun <reified B: Any> create(bus: EventBus, action: Any? = null, retryPolicy: RetryPolicy = DefaultRetryPolicy(), retryCounter: GeoUtilsRetryCounter = GeoUtilsRetryCounter()): RetryAPICallback<B> = RetryAPICallback(retryPolicy, retryCounter, bus, action,GeoUtilsAuthStatusChecker.create(bus),B::class.java)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -16,5 +16,5 @@ data class LocationErrorMessage(
     @SerializedName("opt_in") val optInLink: String? = null, // Link that is used when the user selects opt-in
 ) {
     // Returns true when the message is neither null nor blank.
-    fun isEmpty(): Boolean = isNotNullOrBlank(message)
+    fun isEmpty(): Boolean = message.isNotNullOrBlank()
 }

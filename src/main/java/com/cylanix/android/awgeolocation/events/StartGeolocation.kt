@@ -5,7 +5,7 @@ import com.cylanix.android.awgeolocation.config.ProductArea
 /**
  * An event that starts the Geolocation process
  */
-internal data class StartGeolocation(
+data class StartGeolocation(
     val reason: String,
     val region: String,
     val sessionId: String,

@@ -20,7 +20,7 @@ class ConnectivityInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // The request below is still sent when offline, so subscribers may see this event and then
         // also the call's own outcome.
-        if (!networkUtil.isOnline())
+        if (!networkUtil.isOnline)
             bus.post(ApiConnectionFailureEvent)
 
         // The request is rebuilt with no changes.

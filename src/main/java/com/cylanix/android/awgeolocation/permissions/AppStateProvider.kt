@@ -56,12 +56,12 @@ internal class AppStateProvider(
     }
 
     override fun setLocationPermissionsDeniedPermanently(value: Boolean) {
-        sharedPref.getKeyValueStore().edit().put(locationPermissionKey, value).commit()
+        sharedPref.keyValueStore.edit().put(locationPermissionKey, value).commit()
     }
 
     override fun areLocationPermissionsDeniedPermanently(): Boolean {
         // Reads false when the flag has never been set.
-        return sharedPref.getKeyValueStore().getBool(locationPermissionKey, false)
+        return sharedPref.keyValueStore.getBool(locationPermissionKey, false)
     }
 
     /**

@@ -14,7 +14,7 @@ class AuthProvider(
      */
     override fun authToken() : String {
         return try {
-            sessionStore.getSession().userAuthToken
+            sessionStore.session.userAuthToken
         } catch (ignored: SessionNotSetException) {
             ""
         }

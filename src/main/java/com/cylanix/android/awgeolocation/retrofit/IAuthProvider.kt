@@ -3,7 +3,7 @@ package com.cylanix.android.awgeolocation.retrofit
 /**
  * Every token getter may return null, so callers must handle absence.
  */
-internal interface IAuthProvider {
+interface IAuthProvider {
 
     fun clientToken(): String?
     fun authToken(): String?

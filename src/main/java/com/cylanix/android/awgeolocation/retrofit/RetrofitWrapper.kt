@@ -5,6 +5,6 @@ package com.cylanix.android.awgeolocation.retrofit
  * URL.
  */
 interface RetrofitWrapper {
-    fun <T> create(service: Class<T>): T
+    fun <T : Any> create(service: Class<T>): T
     fun resetBaseUrl(baseUrl: String)
 }

@@ -9,7 +9,7 @@ interface IGeolocationSessionStore {
     /**
      * Throws SessionNotSetException when none is held; check hasSession first.
      */
-    @Throws(SessionNotSetException::class)
-    fun getSession(): GeolocationSession
+    @get:Throws(SessionNotSetException::class)
+    val session: GeolocationSession
     fun hasSession(): Boolean
 }

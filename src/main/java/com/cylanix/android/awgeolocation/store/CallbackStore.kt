@@ -4,12 +4,13 @@ import com.cylanix.android.awgeolocation.IAWGeolocationCallback
 import com.cylanix.android.awgeolocation.callbackdata.GeolocationError
 import com.cylanix.android.awgeolocation.callbackdata.GeolocationRejection
 
-internal class CallbackStore : ICallbackStore {
+class CallbackStore : ICallbackStore {
 
     /**
      * Null until setCallback is first called.
      */
-    private var callback: IAWGeolocationCallback? = null
+    override var callback: IAWGeolocationCallback? = null
+        private set
 
     override fun setCallback(callback: IAWGeolocationCallback) {
         // Wraps the given callback. Every call passes straight through except locationFailure.
@@ -42,9 +43,5 @@ internal class CallbackStore : ICallbackStore {
                 callback.logEvent(name, properties)
             }
         }
-    }
-
-    override fun getCallback(): IAWGeolocationCallback? {
-        return this.callback
     }
 }

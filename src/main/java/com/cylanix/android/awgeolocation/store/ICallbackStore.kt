@@ -2,10 +2,10 @@ package com.cylanix.android.awgeolocation.store
 
 import com.cylanix.android.awgeolocation.IAWGeolocationCallback
 
-internal interface ICallbackStore {
+interface ICallbackStore {
     fun setCallback(callback: IAWGeolocationCallback)
     /**
      * Returns null before setCallback has been called.
      */
-    fun getCallback(): IAWGeolocationCallback?
+    val callback: IAWGeolocationCallback?
 }

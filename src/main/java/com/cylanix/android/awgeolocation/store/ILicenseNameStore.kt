@@ -1,11 +1,10 @@
 package com.cylanix.android.awgeolocation.store
 
 interface ILicenseNameStore {
-    fun setLicenseName(licenseName: String)
     /**
      * Call hasLicenseName first; LicenseNameStore throws here before any name is set.
      */
-    fun getLicenseName(): String
+    var licenseName: String
 
     fun hasLicenseName(): Boolean
 }

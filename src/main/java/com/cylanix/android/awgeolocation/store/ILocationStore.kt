@@ -16,16 +16,16 @@ interface ILocationStore {
      * Every value here is nullable, so callers must handle missing location data.
      */
     val velveTecLocationDoc: VelveTecLocationDoc?
-    val JWT: String?
-    val JWTSession: String?
-    val JWTUserMessages: ArrayList<LocationErrorMessage>?
+    val jwt: String?
+    val jwtSession: String?
+    val jwtUserMessages: ArrayList<LocationErrorMessage>?
     val JWTIPAddress: String?
     val JWTGeolocateIn: Int?
-    val JWTResult: Boolean?
+    val jwtResult: Boolean?
     val JWTRetriable: LocationRetryStatus?
-    val JWTRegion: String?
-    val JWTErrorReasons: String?
-    val JWTExpiry: Date?
+    val jwtRegion: String?
+    val jwtErrorReasons: String?
+    val jwtExpiry: Date?
 
     fun storeLocationFailure(failureEvent: GeolocationFailedDoc)
     /**

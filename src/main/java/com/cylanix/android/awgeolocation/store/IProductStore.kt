@@ -4,7 +4,7 @@ import com.cylanix.android.awgeolocation.config.ProductArea
 
 interface IProductStore {
     /**
-     * Nullable and writable, so callers must handle a missing product area.
+     * Writable; ProductArea.Unknown until a product area is set.
      */
-    var product: ProductArea?
+    var product: ProductArea
 }

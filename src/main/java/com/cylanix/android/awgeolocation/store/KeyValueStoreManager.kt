@@ -12,7 +12,7 @@ internal class KeyValueStoreManager(configStore: IConfigStore): IKeyValueStoreMa
      * than at construction.
      */
     override val keyValueStore: KeyValueStore by lazy {
-        val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(configStore.config.applicationContext)
+        val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(configStore.getConfig().applicationContext)
         SharedPrefsWrapper(sharedPrefs)
     }
 

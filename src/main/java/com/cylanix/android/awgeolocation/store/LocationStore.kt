@@ -51,33 +51,33 @@ class LocationStore(
     saveLocationData(locationDoc)
   }
 
-  override fun getVelveTecLocationDoc() = locationData()
+  override val velveTecLocationDoc get() = locationData()
 
-  override fun getJWTExpiry() = locationData()?.expires
+  override val jwtExpiry get() = locationData()?.expires
 
-  override fun getJWTResult() = locationData()?.result
+  override val jwtResult get() = locationData()?.result
 
-  override fun getJWT() = locationData()?.jwt
+  override val jwt get() = locationData()?.jwt
 
-  override fun getJWTSession() = locationData()?.sessionId
+  override val jwtSession get() = locationData()?.sessionId
 
-  override fun getJWTRegion() = locationData()?.region
+  override val jwtRegion get() = locationData()?.region
 
-  override fun getProduct() = locationData()?.product
+  override val product get() = locationData()?.product
 
-  override fun getProducts() = locationData()?.products
+  override val products get() = locationData()?.products
 
-  override fun getAllowableProducts() = locationData()?.allowableProducts
+  override val allowableProducts get() = locationData()?.allowableProducts
 
   override fun isValidForProduct(product: String) = locationData()?.isValidForProduct(product) ?: false
 
-  override fun isStoredInDB() = locationData()?.isStoredInDB ?: false
-
   /**
-   * Does nothing when no doc is held. Otherwise the changed flag is written to storage straight
-   * away.
+   * Setting does nothing when no doc is held. Otherwise the changed flag is written to storage
+   * straight away.
    */
-  override fun setStoredInDB(stored: Boolean) {
+  override var isStoredInDB: Boolean
+    get() = locationData()?.isStoredInDB ?: false
+    set(stored) {
     locationData()?.let { velvetecLocationData ->
       velvetecLocationData.isStoredInDB = stored
       storeLocationData(velvetecLocationData)
@@ -88,7 +88,7 @@ class LocationStore(
    * NA when the last result passed. MULTIPLE when it failed with more than one user message.
    * Otherwise TRUE or FALSE from hasOnlyRetriableErrors(). Null when no doc is held.
    */
-  override fun getJWTRetriable() =
+  override val JWTRetriable get() =
     when {
       (locationData()?.result == true) -> LocationRetryStatus.NA
       (locationData()?.result == false) && (locationData()?.userMessages?.size ?: 0) > 1 -> LocationRetryStatus.MULTIPLE
@@ -104,27 +104,27 @@ class LocationStore(
       else -> null
     }
 
-  override fun getJWTGeolocateIn() = locationData()?.geolocateIn
+  override val JWTGeolocateIn get() = locationData()?.geolocateIn
 
-  override fun getScheduleBuffer() = locationData()?.scheduleBuffer
+  override val scheduleBuffer get() = locationData()?.scheduleBuffer
 
-  override fun getJWTIPAddress() = locationData()?.ipAddress
+  override val JWTIPAddress get() = locationData()?.ipAddress
 
-  override fun getJWTUserMessages() = locationData()?.userMessages
+  override val jwtUserMessages get() = locationData()?.userMessages
 
-  override fun getJWTErrorReasons() = locationData()?.errorReasons
+  override val jwtErrorReasons get() = locationData()?.errorReasons
 
   override fun storeLocationFailure(failureEvent: GeolocationFailedDoc) {
     mLocationFailure = failureEvent
   }
 
-  override fun getLocationFailure() = mLocationFailure?.event
+  override val locationFailure get() = mLocationFailure?.event
 
-  override fun getLocationFailureRegion() = mLocationFailure?.region
+  override val locationFailureRegion get() = mLocationFailure?.region
 
-  override fun getLocationFailureSession() = mLocationFailure?.sessionId
+  override val locationFailureSession get() = mLocationFailure?.sessionId
 
-  override fun getLocationFailureCode(): Int? = mLocationFailure?.event?.errorCode
+  override val locationFailureCode: Int? get() = mLocationFailure?.event?.errorCode
 
   /**
    * mLocationStatus is left as is, so getLocationStatus() still returns any status stored earlier.
@@ -134,8 +134,8 @@ class LocationStore(
     mLocationFailure = null
 
     bus.post(LogEvent(
-      stateName = "ForgetAllLocationData",
-      paramsMap = mapOf(
+      name = "ForgetAllLocationData",
+      properties = mapOf(
         "message" to "Location Data removed from store"
       )
     ))
@@ -149,7 +149,7 @@ class LocationStore(
    * A stored status takes priority. Otherwise one is derived from the doc's result and cached.
    * With no doc it returns LOGGED_OUT without caching, so a later doc is still picked up.
    */
-  override fun getLocationStatus(): LocationStatus {
+  override val locationStatus: LocationStatus get() {
     if (mLocationStatus == null) {
       locationData()?.let { mLocationStatus = if (it.result) LocationStatus.VERIFIED else LocationStatus.NOT_VERIFIED }
     }

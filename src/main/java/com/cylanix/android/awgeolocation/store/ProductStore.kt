@@ -5,14 +5,11 @@ import com.cylanix.android.awgeolocation.config.ProductAreaChangedEvent
 import com.cylanix.android.awsdkutils.eventbus.EventBus
 
 class ProductStore(val bus: EventBus) : IProductStore {
-  private var productArea: ProductArea = ProductArea.Unknown
-
-  override fun getProduct(): ProductArea = productArea
-
-  override fun setProduct(productArea: ProductArea) {
-    // Posted even when the area is unchanged. oldProductArea is read before the field is
-    // overwritten.
-    bus.post(ProductAreaChangedEvent(oldProductArea = this.productArea, newProductArea = productArea))
-    this.productArea = productArea
-  }
+  override var product: ProductArea = ProductArea.Unknown
+    set(productArea) {
+      // Posted even when the area is unchanged. previousProductArea is read before the field is
+      // overwritten.
+      bus.post(ProductAreaChangedEvent(previousProductArea = field, currentProductArea = productArea))
+      field = productArea
+    }
 }

@@ -4,17 +4,12 @@ import com.cylanix.android.awgeolocation.events.RegionAvailable
 import com.cylanix.android.awsdkutils.eventbus.EventBus
 
 class RegionStore(val bus: EventBus) : IRegionStore {
-  private var region: String? = null
-
-  override fun getRegion(): String? {
-    return region
-  }
-
-  override fun setRegion(region: String?) {
-    // Only a change away from a non-null region counts. The first set, from null, is never a state
-    // change.
-    val isStateChanging = this.region != null && this.region != region
-    this.region = region
-    bus.post(RegionAvailable(this.region ?: "", isStateChanging))
-  }
+  override var region: String? = null
+    set(region) {
+      // Only a change away from a non-null region counts. The first set, from null, is never a state
+      // change.
+      val isStateChanging = field != null && field != region
+      field = region
+      bus.post(RegionAvailable(field ?: "", isStateChanging))
+    }
 }

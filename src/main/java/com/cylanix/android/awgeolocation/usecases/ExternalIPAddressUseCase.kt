@@ -66,8 +66,8 @@ class ExternalIPAddressUseCase(
     bus.postFutureUnique(PollForExternalIPAddress, 2000L, "PollForExternalIPAddress")
     bus.post(
       LogEvent(
-        stateName = "ConnectionInfoDoc",
-        paramsMap = mapOf(
+        name = "ConnectionInfoDoc",
+        properties = mapOf(
           "message" to "Failed to check IP: Invalidating Current Session",
         ),
       ),
@@ -76,7 +76,7 @@ class ExternalIPAddressUseCase(
     bus.post(
       InvalidateCurrentGeolocation(
         LocationReason.IP_CHANGED.reason,
-        regionStore.getRegion(),
+        regionStore.region,
       ),
     )
   }
@@ -94,8 +94,8 @@ class ExternalIPAddressUseCase(
 
         }
         bus.post(LogEvent(
-          stateName = "DeviceConnectivityEvent",
-          paramsMap = mapOf(
+          name = "DeviceConnectivityEvent",
+          properties = mapOf(
             "message" to "External IP Check: Waiting For Current VelveTec To Finish",
           ),
         ))
@@ -111,25 +111,25 @@ class ExternalIPAddressUseCase(
     Log.logger.d(TAG, "ResolvedExternalIPAddress: {${e.ipAddress}}")
     val retrievedExternalIPAddress = e.ipAddress
     // Without a JWT IP there is nothing to compare, and nothing is posted.
-    locationStore.getJWTIPAddress()?.let { jwtIPAddress ->
+    locationStore.JWTIPAddress?.let { jwtIPAddress ->
       Log.logger.d(TAG, "jwtIpAddress: {$jwtIPAddress}")
       // Uses exact string comparison, so any difference invalidates the geolocation.
       if (retrievedExternalIPAddress != jwtIPAddress) {
         bus.post(
           LogEvent(
-            stateName = "ResolvedExternalIPAddress",
-            paramsMap = mapOf(
+            name = "ResolvedExternalIPAddress",
+            properties = mapOf(
               "message" to "IP Mismatch: Invalidating Current Session",
             ),
           ),
         )
-        bus.post(InvalidateCurrentGeolocation(LocationReason.IP_CHANGED.reason, regionStore.getRegion()))
+        bus.post(InvalidateCurrentGeolocation(LocationReason.IP_CHANGED.reason, regionStore.region))
         Log.logger.d(TAG, "IP Address Mismatch")
       } else {
         bus.post(
           LogEvent(
-            stateName = "ResolvedExternalIPAddress",
-            paramsMap = mapOf(
+            name = "ResolvedExternalIPAddress",
+            properties = mapOf(
               "message" to "IP Address Match",
             ),
           ),
@@ -177,12 +177,12 @@ class ExternalIPAddressUseCase(
   }
 
   private fun callConnectionInfoIfNeeded() {
-    if (locationStore.getJWT() != null) {
+    if (locationStore.jwt != null) {
       Log.logger.d(TAG, "Would Rqst Ext IP")
     }
     // Requests only when both the JWT and its IP are stored, because the response is compared
     // against the JWT IP.
-    if (locationStore.getJWT() != null && locationStore.getJWTIPAddress() != null) {
+    if (locationStore.jwt != null && locationStore.JWTIPAddress != null) {
       apiNetworkClient.getConnectionInfo()
       Log.logger.d(TAG, "Requesting External IP")
     }

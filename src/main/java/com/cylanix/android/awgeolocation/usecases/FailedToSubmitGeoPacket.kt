@@ -3,7 +3,7 @@ package com.cylanix.android.awgeolocation.usecases
 /**
  * Why a packet submission failed, and whether retrying may succeed.
  */
-internal data class FailedToSubmitGeoPacket(
+data class FailedToSubmitGeoPacket(
     val reason: SubmitFailure,
     val retriableFailure: Boolean,
     val errorRule: String? = null

@@ -37,7 +37,7 @@ import com.cylanix.android.awsdkutils.eventbus.Subscribe
  * RequestLicense or client callbacks. Most handlers drop the event when the session is not valid.
  * The threshold counter is reset on an eligible JWT, on Logout and on a changed session.
  */
-internal class GeolocationFailureUseCase(
+class GeolocationFailureUseCase(
     private val bus: FutureEventBus,
     private val regionStore: IRegionStore,
     private val productStore: IProductStore,
@@ -519,7 +519,7 @@ internal class GeolocationFailureUseCase(
      */
     fun genericErrorJSON(message: String? = null, rule: String? = null, retry: Boolean? = null) =
         GeolocationFailedErrorMessage(
-            error = "We cannot verify your location",
+            title = "We cannot verify your location",
             message = (message ?: genericErrorMessage),
             rule = rule,
             retry = retry ?: true

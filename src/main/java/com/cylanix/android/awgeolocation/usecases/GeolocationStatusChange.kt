@@ -5,7 +5,7 @@ import com.cylanix.android.awgeolocation.velvetec.LocationStatus
 /**
  * Value holder whose generated equality compares status, region and product.
  */
-internal data class GeolocationStatusChange(
+data class GeolocationStatusChange(
     val status: LocationStatus,
     val region: String,
     val product: String

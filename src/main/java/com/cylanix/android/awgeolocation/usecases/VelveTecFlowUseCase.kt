@@ -100,7 +100,7 @@ class VelveTecFlowUseCase(
             Pair(retryData, regionAvailable)
         }
         .filter { (geolocation, available) ->
-            geolocation.licenseName == available.region && sessionStore.session.isValid
+            geolocation.licenseName == available.region && sessionStore.session.isValid()
         }
         .map { (retryData, _) ->
             retryData.reason
@@ -113,7 +113,7 @@ class VelveTecFlowUseCase(
         // This chain and the next both split GeolocateUser on session validity. An invalid session
         // posts NoSessionGeoFailure and a valid one starts the flow.
         geolocateUser.filter {
-            !sessionStore.session.isValid
+            !sessionStore.session.isValid()
         }.map {
             NoSessionGeoFailure
         }.subscribe {
@@ -126,7 +126,7 @@ class VelveTecFlowUseCase(
             // Logging sits before the validity check, so every GeolocateUser is logged, including
             // those the next line drops.
             callbackStore.callback?.logEvent("GeolocateUser", mapOf("id" to it.id))
-            sessionStore.session.isValid
+            sessionStore.session.isValid()
         }.withLatestFrom(regionAvailable, session, productAreaChanged) {
             findLocation, regionAvailable, sessionData, productAreaChanged ->
             QuadTuple(findLocation.reason, regionAvailable.region, sessionData.sessionId, productAreaChanged.currentProductArea)

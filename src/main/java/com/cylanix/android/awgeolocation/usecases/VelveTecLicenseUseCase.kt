@@ -52,16 +52,16 @@ class VelveTecLicenseUseCase(
         val requestData = event.requestTag as? LicenseFetchData
             ?: LicenseFetchData(
                 refreshRequest = false,
-                region = regionStore.getRegion(),
-                product = productStore.getProduct()
+                region = regionStore.region,
+                product = productStore.product
             )
 
-        val region: String = requestData.region
+        val region: String? = requestData.region
         val product: ProductArea = requestData.product
         val e = GeolocationAPIError(
             code = event.httpErrorCode,
             authStatus = event.authStatus,
-            message = event.errorBody
+            error = event.errorBody
         )
         callbackStore.callback?.run {
             // A 4xx status maps to the WithoutRetry variants and a 5xx status to the retriable
@@ -81,8 +81,8 @@ class VelveTecLicenseUseCase(
             }
             locationFailure(
                 region = region,
-                productCode = product.code,
-                errorType = error
+                product = product.code,
+                error = error
             )
         }
         when {
@@ -97,7 +97,7 @@ class VelveTecLicenseUseCase(
             }
             // On a connection error, park one sticky RequestLicense to replay when connectivity
             // returns. If one is already parked, it is kept as is.
-            event.isConnectionException() && bus.getStickyEvent(RequestLicense::class.java) == null -> {
+            event.isConnectionException && bus.getStickyEvent(RequestLicense::class.java) == null -> {
                 bus.postSticky(
                     RequestLicense(LicenseRequestReason.UNKNOWN_LICENSE, region, product)
                 )
@@ -105,7 +105,7 @@ class VelveTecLicenseUseCase(
         }
         bus.post(
             LicenseFetchFailed(
-                request = requestData,
+                data = requestData,
                 retriableFailure = event.retriableFailure
             )
         )
@@ -117,7 +117,7 @@ class VelveTecLicenseUseCase(
         val license = event.body.apply { region = region.uppercase() }
         val requestData = event.requestTag as? LicenseFetchData
         when {
-            license.isLicenseBlank() -> bus.post(
+            license.isLicenseBlank -> bus.post(
                 RequestLicense(
                     LicenseRequestReason.UNKNOWN_LICENSE,
                     license.region,
@@ -126,13 +126,13 @@ class VelveTecLicenseUseCase(
             )
             // An expired license from a refresh is reported as a failure and not stored. From a
             // first fetch, or when the tag is null, it is stored and a refresh is requested.
-            license.isLicenseExpired() -> when(requestData?.refreshRequest) {
+            license.isLicenseExpired -> when(requestData?.refreshRequest) {
                 true -> {
                     // requestData is non-null here because refreshRequest matched true.
                     callbackStore.callback?.run { locationFailure(
                         region = requestData.region,
-                        productCode = requestData.product.code,
-                        errorType = GeolocationError.ServerSentExpiredLicense
+                        product = requestData.product.code,
+                        error = GeolocationError.ServerSentExpiredLicense
                     ) }
                 }
                 else -> {
@@ -151,7 +151,7 @@ class VelveTecLicenseUseCase(
                 bus.post(
                     LicenseAvailable(
                         license = license.license, region = license.region,
-                        product = ProductArea.fromCode(license.product)
+                        productArea = ProductArea.fromCode(license.product)
                     )
                 )
             }
@@ -235,7 +235,7 @@ class VelveTecLicenseUseCase(
                     LicenseAvailable(
                         license = license,
                         region = region,
-                        product = product
+                        productArea = product
                     )
                 )
             }
@@ -247,7 +247,7 @@ class VelveTecLicenseUseCase(
     fun on(e: DeviceConnectivityEvent) {
         // Replay only when connected with a valid session. hasSession is checked first so that
         // getSession, declared to throw SessionNotSetException, is not reached without a session.
-        if (!e.isConnected() || !sessionStore.hasSession() || !sessionStore.getSession().isValid()) {
+        if (!e.isConnected || !sessionStore.hasSession() || !sessionStore.session.isValid()) {
             return
         }
         bus.getStickyEvent(RequestLicense::class.java)?.also {

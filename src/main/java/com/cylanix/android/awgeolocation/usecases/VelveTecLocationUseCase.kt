@@ -51,7 +51,7 @@ import com.cylanix.android.awsdkutils.eventbus.Subscribe
 import java.util.Date
 import java.util.Locale
 
-internal class VelveTecLocationUseCase(
+class VelveTecLocationUseCase(
     private val apiClient: IGeolocationApiNetworkClient,
     private val bus: FutureEventBus,
     private val dateHelper: IGeoUtilsDateHelper,
@@ -172,9 +172,9 @@ internal class VelveTecLocationUseCase(
 
         bus.post(
             FailedToSubmitGeoPacket(
-                error = errorType,
+                reason = errorType,
                 retriableFailure = event.retriableFailure,
-                errorMessage = error?.summary ?: error?.message,
+                errorRule = error?.summary ?: error?.message,
             ),
         )
     }
@@ -284,7 +284,7 @@ internal class VelveTecLocationUseCase(
                 )
             }
 
-            bus.post(EligibleJWTReceived(velveTecLocationDoc = locationDoc))
+            bus.post(EligibleJWTReceived(geolocationDoc = locationDoc))
         } else {
             callbackStore.callback?.logEvent(
                 "VelveTecLocationDoc",
@@ -294,7 +294,7 @@ internal class VelveTecLocationUseCase(
                 ),
             )
 
-            bus.post(IneligibleJWTReceived(velveTecLocationDoc = locationDoc))
+            bus.post(IneligibleJWTReceived(geolocationDoc = locationDoc))
         }
     }
 
@@ -325,7 +325,7 @@ internal class VelveTecLocationUseCase(
     @Subscribe
     fun on(event: RequestValidateGeolocation) {
         apiClient.postLocationData(
-            requestValues = event.valuesForPayload,
+            values = event.valuesForPayload,
             velvetecPayload = event.velvetecPayload,
         )
     }
@@ -350,8 +350,8 @@ internal class VelveTecLocationUseCase(
 
                 bus.post(
                     LogEvent(
-                        type = "FindLastKnownGeolocationStatus",
-                        details = mapOf(
+                        name = "FindLastKnownGeolocationStatus",
+                        properties = mapOf(
                             "message" to reason,
                             "licenseName" to event.region,
                             "session" to event.sessionId,
@@ -377,8 +377,8 @@ internal class VelveTecLocationUseCase(
 
                     bus.post(
                         LogEvent(
-                            type = "FindLastKnownGeolocationStatus",
-                            details = mapOf(
+                            name = "FindLastKnownGeolocationStatus",
+                            properties = mapOf(
                                 "message" to reason,
                                 "errorCode" to it.errorCode.toString(),
                                 "licenseName" to event.region,
@@ -403,8 +403,8 @@ internal class VelveTecLocationUseCase(
 
                 bus.post(
                     LogEvent(
-                        type = "FindLastKnownGeolocationStatus",
-                        details = mapOf(
+                        name = "FindLastKnownGeolocationStatus",
+                        properties = mapOf(
                             "message" to reason,
                             "licenseName" to event.region,
                             "session" to event.sessionId,
@@ -428,8 +428,8 @@ internal class VelveTecLocationUseCase(
 
         bus.post(
             LogEvent(
-                type = "FindLastKnownGeolocationStatus",
-                details = mapOf(
+                name = "FindLastKnownGeolocationStatus",
+                properties = mapOf(
                     "message" to reason,
                     "licenseName" to (event.region ?: ""),
                     "session" to event.sessionId,
@@ -470,15 +470,15 @@ internal class VelveTecLocationUseCase(
                     GeolocationAboutToExpire(
                         region = event.region,
                         sessionId = event.sessionId,
-                        productArea = event.product,
+                        product = event.product,
                     ),
                 )
             } else {
                 // A stored valid JWT exists; return it immediately
                 bus.post(
                     LogEvent(
-                        type = "FindLastSuccessfulJWT",
-                        details = mapOf(
+                        name = "FindLastSuccessfulJWT",
+                        properties = mapOf(
                             "message" to "Return local JWT",
                             "licenseName" to event.region,
                             "session" to event.sessionId,
@@ -496,8 +496,8 @@ internal class VelveTecLocationUseCase(
         } else {
             if (hasValidJwt) {
                 callbackStore.callback?.logEvent(
-                    type = "FindLastSuccessfulJWT",
-                    details = mapOf(
+                    name = "FindLastSuccessfulJWT",
+                    properties = mapOf(
                         "message" to "Found Expired JWT",
                         "details" to mapForLocationDoc(locationStore.velveTecLocationDoc).toString(),
                     ),
@@ -562,8 +562,8 @@ internal class VelveTecLocationUseCase(
         ) {
             locationStore.storeLocationFailure(
                 GeolocationFailedDoc(
-                    geolocationFailedEvent = event,
-                    licenseName = startGeolocation.region,
+                    event = event,
+                    region = startGeolocation.region,
                     sessionId = startGeolocation.sessionId,
                 ),
             )
@@ -595,7 +595,7 @@ internal class VelveTecLocationUseCase(
             ) {
                 apiClient.postStoreJWT(
                     region = regionStore.region ?: "NJ",
-                    productArea = productStore.product,
+                    product = productStore.product,
                     jwt = event.jwt,
                 )
             } else {
@@ -630,7 +630,7 @@ internal class VelveTecLocationUseCase(
      */
     private fun falseResultRejection() =
         GeolocationRejection(
-            errorReasons = locationStore.jwtErrorReasons ?: "unknown",
+            message = locationStore.jwtErrorReasons ?: "unknown",
             troubleshooters = locationStore.jwtUserMessages?.map {
                 Troubleshooter(
                     title = it.title ?: it.rule.orEmpty().split("_").joinToString(" ") { ruleElement ->
@@ -648,13 +648,14 @@ internal class VelveTecLocationUseCase(
                             }
                         }
                     },
-                    troubleShooterBase = it,
+                    errorMessage = it,
                 )
             }?.toList() ?: listOf(
                 Troubleshooter(
                     title = "Unknown",
                     rule = Rule.Unknown("empty_rule"),
-                    isResolved = false,
+                    message = "",
+                    retry = false,
                 ),
             ),
         )

@@ -3,7 +3,7 @@ package com.cylanix.android.awgeolocation.velvetec
 /**
  * NA is kept apart from FALSE, and MULTIPLE from TRUE.
  */
-internal enum class LocationRetryStatus {
+enum class LocationRetryStatus {
     NA,
     TRUE,
     FALSE,

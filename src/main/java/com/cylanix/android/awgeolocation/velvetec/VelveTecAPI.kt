@@ -20,7 +20,7 @@ import com.velvetec.client.VelveTecClientStopUpdatingListener
 /**
  * Starts the VelveTec API
  */
-internal class VelveTecAPI(
+class VelveTecAPI(
     private val bus: StickyEventBus,
     private val configStore: IConfigStore,
     private val clientFactory: VelveTecClientFactory,
@@ -44,7 +44,7 @@ internal class VelveTecAPI(
         try {
             // The factory caches the client, so listeners, ids and fields are set again on the
             // same instance for every request.
-            val client = clientFactory.get(configStore.config.applicationContext)
+            val client = clientFactory.get(configStore.getConfig().applicationContext)
             bus.post(LogEvent("ExecuteGeolocation: ${event.request.reason}"))
 
             client.apply {
@@ -62,13 +62,13 @@ internal class VelveTecAPI(
                 mapOf(
                     "product" to event.request.productArea.code,
                     "session_id" to event.request.sessionId,
-                    "app_name" to configStore.config.appName,
-                    "app_version" to configStore.config.appVersion,
+                    "app_name" to configStore.getConfig().appName,
+                    "app_version" to configStore.getConfig().appVersion,
                     "sdk_version" to "4.0.0"
                 ).forEach { (key, value) ->
                     customFields[key] = value
                     // Skipped when no callback is registered.
-                    callbackStore.getCallback()?.logEvent(
+                    callbackStore.callback?.logEvent(
                         "SetCustomField",
                         mapOf(key to value)
                     )
@@ -119,7 +119,7 @@ internal class VelveTecAPI(
                 exception.message
             )
         )
-        callbackStore.getCallback()?.locationFailure(
+        callbackStore.callback?.locationFailure(
             region = event.request.region,
             product = event.request.productArea.code,
             error = if (isLicenseFailure) {
