@@ -65,7 +65,7 @@ class AWFlows(
     override fun getSessionAsync(context: Context, hint: GetSessionHint?): Deferred<SessionData> =
         sessionUseCase.getSessionAsync(
             context = context,
-            intent = {
+            intentBuilder = {
                 intentBuilder(
                     context,
                     if (hint == GetSessionHint.NewUser) AWPage.Join else AWPage.Login

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * All concurrent getSessionAsync callers share one pending Deferred, completed once a session is
  * assembled or refreshed.
  */
-class SessionUseCase(
+internal class SessionUseCase(
     private val sessionStore: ISessionStore,
     private val configStore: IConfigStore,
     private val ioCoroutineScope: CoroutineScope
@@ -40,7 +40,7 @@ class SessionUseCase(
         intentBuilder: Context.() -> Intent,
         hint: GetSessionHint?
     ): Deferred<SessionData> {
-        val config = configStore.getConfig()
+        val config = configStore.config
         return if (config != null) {
             handleConfigAsync(context, intentBuilder, hint, config)
         } else {
@@ -74,7 +74,7 @@ class SessionUseCase(
 
                     // A fresh stored session is returned without setting deferredSession, so the
                     // next call checks the store again.
-                    if (storedSession != null && !storedSession.authToken.isOrNearExpired()) {
+                    if (storedSession != null && !storedSession.authToken.isOrNearExpired) {
                         return CompletableDeferred(storedSession.sessionData)
                     } else {
                         // Expired or near-expired auth with a login token means refresh; no stored
@@ -177,7 +177,7 @@ class SessionUseCase(
     ) {
         val refreshTokenDocument = RefreshTokenDocument(loginToken)
         ioCoroutineScope.launch {
-            val response = configHolder.getSessionApi().refreshSession(refreshTokenDocument)
+            val response = configHolder.sessionApi.refreshSession(refreshTokenDocument)
             val refreshedSessionsDocument = response.body()
             // A non-success response or an empty sessions list falls back to login; the pending
             // Deferred stays open for it.

@@ -84,19 +84,16 @@ internal abstract class FlowWebViewViewModel(
                 // An empty store still builds a config, with null session fields.
                 val session = sessionStore.getSession()
                 webViewConfig.value = AWWebViewConfig(
-                    appDomain = config.config.appDomain.awAppDomain,
+                    domain = config.config.appDomain.awAppDomain,
                     region = config.config.appDomain.region,
                     environment = config.config.environment.webViewEnvironment,
-                    devStack = config.config.environment.devStackName,
+                    devStackName = config.config.environment.devStackName,
                     sessionData = SessionData(
                         session?.authToken?.jwt,
                         session?.sessionId,
                         session?.loginToken?.jwt,
                         null
-                    ),
-                    enableLogging = false,
-                    enableLocation = false,
-                    enableFileUpload = false
+                    )
                 )
             } catch (ex: Exception) {
                 // Any exception, including a null context failing the !!, shows the retry UI and

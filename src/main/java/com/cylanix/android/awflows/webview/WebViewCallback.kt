@@ -43,11 +43,11 @@ internal class WebViewCallback(
 
     override fun logEvent(eventName: String, data: JSONObject?, vendorTag: String?) {
         // Events are dropped when no callback is stored.
-        callbackStore.getCallback()?.logEvent(eventName, data, vendorTag)
+        callbackStore.callback?.logEvent(eventName, data, vendorTag)
     }
 
     override fun userInteracted() {
-        callbackStore.getCallback()?.userInteracted()
+        callbackStore.callback?.userInteracted()
     }
 
     /**

@@ -24,17 +24,11 @@ internal class LoginWebViewViewModel(
         val appDomain = config.config.appDomain
         val environment = config.config.environment
 
-        // The toolbar and logo are always shown here, and the last history item never is.
         return AWWebViewConfig(
-            awAppDomain = appDomain.awAppDomain,
+            domain = appDomain.awAppDomain,
             region = appDomain.region,
-            environmentType = environment.webViewEnvironment,
-            awDevEnvironment = environment.devStackName,
-            showLastHistoryItem = false,
-            hideToolbar = false,
-            hideFdLogo = false,
-            closeURL = "cylanix-webview://close",
-            reopenURL = "cylanix-webview://close",
+            environment = environment.webViewEnvironment,
+            devStackName = environment.devStackName,
         )
     }
 }

@@ -26,7 +26,7 @@ internal class SetUpMFAActivity : AppCompatActivity(), ILoginFlowFinisher {
 
         // Injection must run before anything reads viewModel. The finish() override uses it, so an
         // earlier finish would throw on the uninitialised lateinit.
-        AWFlows.getInstance()
+        AWFlows.instance
             .libraryComponent
             .viewSubcomponent()
             .withContext(this)

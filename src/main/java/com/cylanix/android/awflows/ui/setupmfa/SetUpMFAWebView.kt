@@ -16,7 +16,7 @@ internal class SetUpMFAWebView @JvmOverloads constructor(
      * Injection sets viewModel, so it must run before the binding reads it below.
      */
     init {
-        AWFlows.getInstance()
+        AWFlows.instance
             .libraryComponent
             .viewSubcomponent()
             .withContext(context)

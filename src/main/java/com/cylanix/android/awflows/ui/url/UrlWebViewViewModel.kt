@@ -22,21 +22,18 @@ class UrlWebViewViewModel(
      * missing-config case. Header, footer and navigation are always hidden here.
      */
     fun getWebViewConfig(): AWWebViewConfig? {
-        return configStore.getConfig()?.let {
+        return configStore.config?.let {
             val appDomain = it.config.appDomain
             val environment = it.config.environment
 
-            // Both redirect targets close the web view
             AWWebViewConfig(
-                awAppDomain = appDomain.awAppDomain,
-                awDomainRegion = appDomain.region,
-                awEnvironment = environment.webViewEnvironment,
-                awEnvironmentDevStack = environment.devStackName,
-                awShowHeader = false,
-                awShowFooter = false,
-                awShowNavigation = false,
-                awRedirectUrl = "cylanix-webview://close",
-                awCloseUrl = "cylanix-webview://close"
+                domain = appDomain.awAppDomain,
+                region = appDomain.region,
+                environment = environment.webViewEnvironment,
+                devStackName = environment.devStackName,
+                showHeader = false,
+                showFooter = false,
+                showNavigationButtons = false
             )
         }
     }

@@ -29,7 +29,7 @@ internal class VerificationActivity : AppCompatActivity(), ILoginFlowFinisher {
         super.onCreate(savedInstanceState)
 
         // Inject Dependencies
-        AWFlows.getInstance().libraryComponent.viewSubcomponent()
+        AWFlows.instance.libraryComponent.viewSubcomponent()
             .withContext(this)
             .build()
             .inject(this)

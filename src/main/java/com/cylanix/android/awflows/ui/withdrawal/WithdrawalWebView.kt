@@ -20,7 +20,7 @@ internal class WithdrawalWebView @JvmOverloads constructor(
 
     init {
         // Inject Dependencies
-        AWFlows.getInstance().libraryComponent.viewSubcomponent()
+        AWFlows.instance.libraryComponent.viewSubcomponent()
             .withContext(context)
             .build()
             .inject(this)
