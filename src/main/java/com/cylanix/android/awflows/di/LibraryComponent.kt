@@ -14,7 +14,7 @@ import dagger.Component
  * This is the root graph. Each ViewSubcomponent built from it shares these library-scoped
  * bindings.
  */
-interface LibraryComponent {
+internal interface LibraryComponent {
     fun inject(awFlows: AWFlows)
     fun viewSubcomponent(): ViewSubcomponent.Builder
 }

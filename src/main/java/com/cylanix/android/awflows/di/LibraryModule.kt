@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 @Module
-class LibraryModule {
+internal class LibraryModule {
 
     /**
      * With LibraryScope, each provider here runs once per LibraryComponent, and every injection

@@ -28,7 +28,7 @@ import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 
 @Module
-class ViewModule {
+internal class ViewModule {
 
     /**
      * With ViewScope, one callback exists per subcomponent. Every view model from the same

@@ -29,7 +29,7 @@ import dagger.Subcomponent
 @Subcomponent(modules = [
     ViewModule::class,
 ])
-interface ViewSubcomponent {
+internal interface ViewSubcomponent {
 
     /**
      * Factory to create a [ViewSubcomponent] instance. Make sure to bind a [Context] instance as well.

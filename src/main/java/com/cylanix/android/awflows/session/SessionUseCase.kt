@@ -177,11 +177,16 @@ internal class SessionUseCase(
     ) {
         val refreshTokenDocument = RefreshTokenDocument(loginToken)
         ioCoroutineScope.launch {
-            val response = configHolder.sessionApi.refreshSession(refreshTokenDocument)
-            val refreshedSessionsDocument = response.body()
-            // A non-success response or an empty sessions list falls back to login; the pending
-            // Deferred stays open for it.
-            if (response.isSuccessful && refreshedSessionsDocument?.sessions != null && refreshedSessionsDocument.sessions.isNotEmpty()) {
+            // A failed call (IO or converter error), a non-success response or an empty sessions or
+            // users list falls back to login; the pending Deferred stays open for it.
+            val response = try {
+                configHolder.sessionApi.refreshSession(refreshTokenDocument)
+            } catch (e: Exception) {
+                null
+            }
+            val refreshedSessionsDocument = response?.body()
+            if (response?.isSuccessful == true && refreshedSessionsDocument?.sessions != null && refreshedSessionsDocument.sessions.isNotEmpty() &&
+                !refreshedSessionsDocument.users.isNullOrEmpty()) {
                 parseSessionsDocument(refreshedSessionsDocument)
             } else {
                 initiateLogin(intentGetter, context)
@@ -197,7 +202,7 @@ internal class SessionUseCase(
             deferredSession = null
         }
 
-        // Only the first session and first user are used; an empty users list throws here.
+        // Only the first session and first user are used.
         val session = doc.sessions[0]
         val sessionId = session.sessionId
         val authToken = session.authToken

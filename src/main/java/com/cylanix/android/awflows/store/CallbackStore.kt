@@ -1,19 +1,18 @@
 package com.cylanix.android.awflows.store
 
 import com.cylanix.android.awflows.IAWFlowsCallback
-import java.lang.ref.WeakReference
 
 /**
- * Holds the callback weakly, so this store never keeps the caller alive. Reads return null once it
- * is collected.
+ * Holds the callback strongly: callers hand in an object they keep no other reference to, so a
+ * weak reference would lose it to the garbage collector.
  */
 internal class CallbackStore : ICallbackStore {
-    private var callbackReference: WeakReference<IAWFlowsCallback> = WeakReference(null)
+    private var callbackReference: IAWFlowsCallback? = null
 
     override val callback: IAWFlowsCallback?
-        get() = callbackReference.get()
+        get() = callbackReference
 
     override fun setCallback(callback: IAWFlowsCallback) {
-        callbackReference = WeakReference(callback)
+        callbackReference = callback
     }
 }

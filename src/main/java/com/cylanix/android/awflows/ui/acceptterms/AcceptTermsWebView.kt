@@ -11,7 +11,7 @@ import com.cylanix.android.awflows.ui.FlowWebView
 /**
  * Web view for the accept-terms page.
  */
-class AcceptTermsWebView @JvmOverloads constructor(
+internal class AcceptTermsWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

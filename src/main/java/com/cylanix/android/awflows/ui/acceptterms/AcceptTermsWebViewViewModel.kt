@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Always shows AWPage.AcceptTerms. The super call takes callback before context and
  * coroutineScope, unlike this constructor's order.
  */
-class AcceptTermsWebViewViewModel(
+internal class AcceptTermsWebViewViewModel(
     configStore: IConfigStore,
     sessionStore: ISessionStore,
     sessionUseCase: ISessionUseCase,

@@ -11,7 +11,7 @@ import com.cylanix.android.awflows.ui.FlowWebView
 /**
  * Web view for the deposit page.
  */
-class DepositWebView @JvmOverloads constructor(
+internal class DepositWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

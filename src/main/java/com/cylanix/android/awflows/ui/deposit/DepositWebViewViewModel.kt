@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Always shows AWPage.Deposit. The super call passes callback before context and coroutineScope, a
  * different order from these parameters.
  */
-class DepositWebViewViewModel(
+internal class DepositWebViewViewModel(
     configStore: IConfigStore,
     sessionStore: ISessionStore,
     sessionUseCase: ISessionUseCase,

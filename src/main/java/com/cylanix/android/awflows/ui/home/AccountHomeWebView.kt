@@ -11,7 +11,7 @@ import com.cylanix.android.awflows.ui.FlowWebView
 /**
  * Web view for the account home page.
  */
-class AccountHomeWebView @JvmOverloads constructor(
+internal class AccountHomeWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

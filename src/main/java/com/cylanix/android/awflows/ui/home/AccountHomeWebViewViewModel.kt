@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Always shows AWPage.Home. The super call passes callback before context and coroutineScope, a
  * different order from these parameters.
  */
-class AccountHomeWebViewViewModel(
+internal class AccountHomeWebViewViewModel(
     configStore: IConfigStore,
     sessionStore: ISessionStore,
     sessionUseCase: ISessionUseCase,

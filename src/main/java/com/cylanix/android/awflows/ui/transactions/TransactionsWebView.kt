@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.cylanix.android.awflows.AWFlows
 import com.cylanix.android.awflows.ui.FlowWebView
 
-class TransactionsWebView @JvmOverloads constructor(
+internal class TransactionsWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Adds nothing of its own: it fixes the shared flow view model to the Transactions page. Note that
  * the base constructor takes the page and callback before the context and scope.
  */
-class TransactionsWebViewViewModel constructor(
+internal class TransactionsWebViewViewModel constructor(
     configStore: IConfigStore,
     sessionStore: ISessionStore,
     sessionUseCase: ISessionUseCase,

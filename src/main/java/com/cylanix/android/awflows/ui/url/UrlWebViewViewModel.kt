@@ -5,7 +5,7 @@ import com.cylanix.android.awwebview.IAWWebViewCallback
 import com.cylanix.android.awwebview.types.AWWebViewConfig
 import com.cylanix.android.awflows.store.IConfigStore
 
-class UrlWebViewViewModel(
+internal class UrlWebViewViewModel(
     private val configStore: IConfigStore,
     val callback: IAWWebViewCallback
 ) : ViewModel() {
