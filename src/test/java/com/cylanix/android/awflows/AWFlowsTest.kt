@@ -93,6 +93,7 @@ class AWFlowsTest {
         completeLogin(startedLater(host), refused, jwt(3600), jwt(3600), "session-2")
 
         // a session API that can't be reached
+        flows.clearSession()
         flows.setConfig(AWFlowsConfig(AppDomain.Racing(), Environment.DevStack("gone"), "client-token"))
         logIn(authToken = jwt(-60), loginToken = jwt(3600))
         val failed = flows.getSessionAsync(host)
@@ -113,7 +114,7 @@ class AWFlowsTest {
         val deposit = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
         idle()
         assertEquals("https://account.racing.main.example/account/deposit", lastLoadedUrl(deposit))
-        assertTrue(CookieManager.getInstance().getCookie("https://account.racing.main.example")!!.contains(issued.authToken))
+        assertTrue(CookieManager.getInstance().getCookie(".racing.main.example")!!.contains(issued.authToken))
     }
 
     @Test
