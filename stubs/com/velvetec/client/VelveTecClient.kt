@@ -113,7 +113,10 @@ class VelveTecClient private constructor(private val context: Context) {
         @JvmStatic
         @Synchronized
         @Throws(PermissionNotGrantedException::class, DependenciesNotFoundException::class)
-        fun getInstance(context: Context): VelveTecClient =
-            instance ?: VelveTecClient(context.applicationContext ?: context).also { instance = it }
+        fun getInstance(context: Context): VelveTecClient {
+            val application = context.applicationContext ?: context
+            // one client per application (a test host may start a new application per test)
+            return instance?.takeIf { it.context === application } ?: VelveTecClient(application).also { instance = it }
+        }
     }
 }

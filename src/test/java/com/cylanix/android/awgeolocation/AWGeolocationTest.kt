@@ -13,17 +13,21 @@ import com.cylanix.android.awgeolocation.callbackdata.GeolocationError
 import com.cylanix.android.awgeolocation.callbackdata.GeolocationRejection
 import com.cylanix.android.awgeolocation.config.GeolocationConfig
 import com.cylanix.android.awgeolocation.docs.JWTHandler
+import com.cylanix.android.awgeolocation.docs.VelveTecLocationDoc
+import com.cylanix.android.awgeolocation.network.DeviceConnectivityEvent
 import com.cylanix.android.awgeolocation.session.GeolocationSession
 import localserver.GeolocationApi
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Date
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +41,9 @@ class AWGeolocationTest {
         override fun geolocationRejected(region: String, product: String, rejection: GeolocationRejection) {
             results += "rejected $region $product ${rejection.message}"
         }
-        override fun locationFailure(region: String?, product: String?, error: GeolocationError) { results += "failure $error" }
+        override fun locationFailure(region: String?, product: String?, error: GeolocationError) {
+            results += "failure ${error::class.simpleName} ${error.code}"
+        }
     }
 
     private fun next(): String {
@@ -59,21 +65,38 @@ class AWGeolocationTest {
         })
     }
 
-    @Test
-    fun locateUserPassesInsideTheRegionAndIsRejectedOutside() {
+    /** The first callback that is not a progress report. */
+    private fun outcome(): String = generateSequence { next() }.first { !it.startsWith("progress") }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun startApp() {
         GeolocationApi.register()
         LocalServer.start()
-        val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // As the app starts: androidx.startup starts ProcessLifecycleOwner, then an activity starts.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         Robolectric.buildActivity(Activity::class.java).setup()
-        val geolocation = AWGeolocation.instance
+        locateAt(app, 40.22, -74.76) // Trenton, NJ
+    }
+
+    private fun configure(geolocation: IAWGeolocation, domain: AppDomain = AppDomain.Racing) {
         geolocation.setCallback(callback)
         assertTrue(geolocation.setConfig(GeolocationConfig(app, "Dalretia", "1.0", "client-token",
-            appDomain = AppDomain.Racing, session = GeolocationSession("user-1", "user-token", "session-1"))))
+            appDomain = domain, session = GeolocationSession("user-1", "user-token", "session-1"))))
+    }
 
-        locateAt(app, 40.22, -74.76) // Trenton, NJ
+    /** A geolocation SDK with its own DI graph, as AWGeolocation.instance builds it. */
+    private fun freshGeolocation(): AWGeolocation =
+        AWGeolocation::class.java.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
+            .also { it.injectDependencies() }
+
+    @Test
+    fun locateUserPassesInsideTheRegionAndIsRejectedOutside() {
+        val geolocation = AWGeolocation.instance
+        configure(geolocation)
+
         geolocation.locateUser("Login")
         assertEquals("progress NJ RACING", next())
         val passed = next()
@@ -84,5 +107,57 @@ class AWGeolocationTest {
         geolocation.locateUser("Login", force = true)
         assertEquals("progress NJ RACING", next())
         assertEquals("rejected NJ RACING You are not within NJ.", next())
+    }
+
+    @Test
+    fun licenceThatArrivesExpiredIsRefreshedOnceThenReported() {
+        val geolocation = freshGeolocation()
+        configure(geolocation)
+        GeolocationApi.licenceSeconds = -60
+        try {
+            geolocation.locateUser("Login")
+            assertEquals("failure ServerSentExpiredLicense 715", outcome())
+        } finally {
+            GeolocationApi.licenceSeconds = 3600
+        }
+    }
+
+    @Test
+    fun refusedLicenceAndMissingPermissionsMapToTheirFailures() {
+        val geolocation = freshGeolocation()
+        configure(geolocation, AppDomain.Sportsbook("XX"))
+        geolocation.locateUser("Login")
+        assertEquals("failure FetchLicenseWithoutRetry 706", outcome())
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        configure(geolocation)
+        geolocation.locateUser("Login")
+        assertEquals("failure LocationPermissions 701", outcome())
+    }
+
+    @Test
+    fun rejectionsReachTheThresholdWhenTheAppSetsTheSameSessionAgain() {
+        val geolocation = freshGeolocation()
+        locateAt(app, 40.44, -79.99) // Pittsburgh, PA
+        repeat(3) {
+            configure(geolocation)
+            geolocation.locateUser("Login")
+            assertTrue(outcome().startsWith("rejected"))
+        }
+        configure(geolocation)
+        geolocation.locateUser("Login")
+        assertEquals("failure ThresholdLimit 713", outcome())
+    }
+
+    @Test
+    fun reconnectingFromAnotherAddressGeolocatesAgain() {
+        val geolocation = freshGeolocation()
+        configure(geolocation)
+        geolocation.locationStore.storeLocationData(VelveTecLocationDoc("t-1", true, Date(System.currentTimeMillis() + 600_000),
+            region = "NJ", product = "RACING", sessionId = "session-1", jwt = "e30.e30.").apply { ipAddress = "203.0.113.7" })
+        geolocation.bus.post(DeviceConnectivityEvent(true))
+        assertEquals("progress NJ RACING", next())
+        val passed = next()
+        assertTrue(passed, passed.startsWith("passed NJ RACING ") && !passed.endsWith("e30.e30."))
     }
 }

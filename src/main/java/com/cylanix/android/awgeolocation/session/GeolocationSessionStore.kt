@@ -8,9 +8,9 @@ class GeolocationSessionStore(val bus: EventBus) : IGeolocationSessionStore {
     private var current: GeolocationSession? = null
 
     override fun setSession(session: GeolocationSession) {
-        // With no equals override, this compares identity. True only when a different instance was
-        // already held; false on first set or when the same instance is set again.
-        val replace = this.current?.equals(session)?.not() ?: false
+        // True only when a session with a different sessionId was already held; false on first set
+        // or when the same session is set again (SessionAvailable.hasChanged).
+        val replace = this.current?.sessionId?.equals(session.sessionId)?.not() ?: false
         this.current = session
         // Posted on every call, including a repeat of the same session.
         bus.post(SessionAvailable(session.sessionId, session.userId, replace))
