@@ -13,9 +13,17 @@ import com.cylanix.android.awflows.model.Token
 import com.cylanix.android.awflows.px.EvreRen
 import com.cylanix.android.awflows.session.ConfigNotSetException
 import com.cylanix.android.awflows.session.GetSessionHint
+import com.cylanix.android.awflows.ui.acceptterms.AcceptTermsActivity
 import com.cylanix.android.awflows.ui.deposit.DepositActivity
+import com.cylanix.android.awflows.ui.home.AccountHomeActivity
 import com.cylanix.android.awflows.ui.login.LoginActivity
+import com.cylanix.android.awflows.ui.responsibleplay.ResponsiblePlayActivity
+import com.cylanix.android.awflows.ui.setupmfa.SetUpMFAActivity
+import com.cylanix.android.awflows.ui.taxinfo.TaxInfoActivity
+import com.cylanix.android.awflows.ui.transactions.TransactionsActivity
 import com.cylanix.android.awflows.ui.url.UrlActivity
+import com.cylanix.android.awflows.ui.verification.VerificationActivity
+import com.cylanix.android.awflows.ui.withdrawal.WithdrawalActivity
 import com.cylanix.android.awwebview.AWWebView
 import com.cylanix.android.awwebview.types.AWPage
 import kotlinx.coroutines.Deferred
@@ -107,14 +115,27 @@ class AWFlowsTest {
     }
 
     @Test
-    fun `a flow screen opens its page with the session's cookies once there is one`() {
+    fun `each flow screen opens its page with the session's cookies once there is one`() {
         val issued = AccountSessionApi.login("user-1")
         logIn(authToken = issued.authToken, loginToken = issued.loginToken)
 
-        val deposit = Robolectric.buildActivity(DepositActivity::class.java).setup().get()
-        idle()
-        assertEquals("https://account.racing.main.example/account/deposit", lastLoadedUrl(deposit))
-        assertTrue(CookieManager.getInstance().getCookie(".racing.main.example")!!.contains(issued.authToken))
+        mapOf(
+            AcceptTermsActivity::class.java to "/accept-terms",
+            AccountHomeActivity::class.java to "/account",
+            DepositActivity::class.java to "/account/deposit",
+            ResponsiblePlayActivity::class.java to "/responsible-play",
+            SetUpMFAActivity::class.java to "/account/set-up-mfa",
+            TaxInfoActivity::class.java to "/account/tax-information",
+            TransactionsActivity::class.java to "/account/transactions",
+            VerificationActivity::class.java to "/verification",
+            WithdrawalActivity::class.java to "/withdrawals",
+        ).forEach { (screen, path) ->
+            CookieManager.getInstance().removeAllCookies(null)
+            val activity = Robolectric.buildActivity(screen).setup().get()
+            idle()
+            assertEquals("https://account.racing.main.example$path", lastLoadedUrl(activity))
+            assertTrue(CookieManager.getInstance().getCookie(".racing.main.example")!!.contains(issued.authToken))
+        }
     }
 
     @Test
