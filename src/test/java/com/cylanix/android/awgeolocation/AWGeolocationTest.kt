@@ -87,14 +87,17 @@ class AWGeolocationTest {
             appDomain = domain, session = GeolocationSession("user-1", "user-token", "session-1"))))
     }
 
-    /** A geolocation SDK with its own DI graph, as AWGeolocation.instance builds it. */
+    /**
+     * A geolocation SDK with its own DI graph, built as AWGeolocation.instance builds it; the
+     * process-wide instance is left to the app's tests (its client stays bound to one application).
+     */
     private fun freshGeolocation(): AWGeolocation =
         AWGeolocation::class.java.getDeclaredConstructor().also { it.isAccessible = true }.newInstance()
             .also { it.injectDependencies() }
 
     @Test
     fun locateUserPassesInsideTheRegionAndIsRejectedOutside() {
-        val geolocation = AWGeolocation.instance
+        val geolocation = freshGeolocation()
         configure(geolocation)
 
         geolocation.locateUser("Login")
