@@ -2,6 +2,8 @@ package com.cylanix.android.awwebview
 
 import android.view.View
 import android.widget.Button
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import android.hardware.biometrics.BiometricManager
 import androidx.test.core.app.ApplicationProvider
 import android.app.Application
@@ -59,11 +61,15 @@ class BridgesTest {
         assertEquals(listOf("tmx sid-1 false"), callback.events)
     }
 
-    @Test
-    fun biometricWriteThenReadReturnsTheDataOfEachNamespace() {
+    private fun allowBiometrics() {
         AndroidKeyStoreProvider.install()
         val application = ApplicationProvider.getApplicationContext<Application>()
         Shadow.extract<ShadowBiometricManager>(application.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+    }
+
+    @Test
+    fun biometricWriteThenReadReturnsTheDataOfEachNamespace() {
+        allowBiometrics()
         val (view, webView) = newWebView(RecordingCallback())
         view.navigationCallback = HostNavigation()
         val bridge = shadowOf(webView).getJavascriptInterface("FD_AW_NativeBiometrics") as BiometricFromJavascriptBridge
@@ -86,6 +92,14 @@ class BridgesTest {
         bridge.readData("two")
         idle()
         assertEquals("FD_AW_Biometrics.readDataResponse(\"second-secret\");", webView.lastScript())
+
+        bridge.clearData("two")
+        bridge.checkAvailability("two")
+        idle()
+        assertEquals(
+            "FD_AW_Biometrics.checkAvailabilityResponse({\"biometrics\":\"NO_DATA\",\"manufacturer\":\"robolectric\"});",
+            webView.lastScript()
+        )
     }
 
     @Test
@@ -109,5 +123,31 @@ class BridgesTest {
         assertEquals("FD_AW_Wrapper.idScanSuccess({\"result\":{\"document\":\"DRIVING_LICENCE\"}})", webView.lastScript())
         assertEquals(listOf("idScan true"), callback.events)
         assertTrue(onfido.isFinishing)
+    }
+
+    @Test
+    fun loginCompletionWaitsForTheBiometricPromotionThenWrites() {
+        allowBiometrics()
+        val callback = RecordingCallback()
+        val (view, webView) = newWebView(callback)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        view.navigationCallback = HostNavigation(host)
+        val wrapper = shadowOf(webView).getJavascriptInterface("FD_AW_Wrapper") as AWFromJavascriptBridge
+        val biometrics = shadowOf(webView).getJavascriptInterface("FD_AW_NativeBiometrics") as BiometricFromJavascriptBridge
+
+        wrapper.internalNavigation("login")
+        biometrics.promoteAndWriteData("secret", "ns", """{"title":"Faster login","message":"Use biometrics?","okButtonText":"Yes","cancelButtonText":"No"}""")
+        wrapper.internalNavigation("account")
+        idle()
+        assertEquals(emptyList<String>(), callback.events)
+
+        val dialog = host.supportFragmentManager.findFragmentByTag("BiometricPromoteDialog") as DialogFragment
+        val buttons = arrayListOf<View>()
+        dialog.requireView().findViewsWithText(buttons, "Yes", View.FIND_VIEWS_WITH_TEXT)
+        buttons.single().performClick()
+        idle()
+
+        assertEquals(listOf("loginFlowCompleted"), callback.events)
+        assertEquals("FD_AW_Biometrics.writeDataResponse(\"SUCCESS\");", webView.lastScript())
     }
 }

@@ -1,6 +1,16 @@
 package com.cylanix.android.awwebview
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.net.http.SslError
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceResponse
+import androidx.activity.result.ActivityResult
+import android.net.http.SslCertificate
+import java.util.Date
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSslErrorHandler
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import android.app.Application
@@ -66,5 +76,35 @@ class PoliciesTest {
         assertEquals(422, status("cylanix-webview://analytics/log-event?eventName=deposit&vendorTag=braze&data=%5B1%5D"))
         assertEquals(1, callback.events.size)
         assertNull(client(webView).shouldInterceptRequest(webView, request("https://www.example.com/")))
+    }
+
+    @Test
+    fun pageErrorsReachTheOwnerAndSslErrorsCancelTheLoad() {
+        val callback = RecordingCallback()
+        val (view, webView) = newWebView(callback)
+        view.source = "https://account.sportsbook.main.example/account"
+        idle()
+        val page = request("https://account.sportsbook.main.example/account")
+        client(webView).onReceivedHttpError(webView, request("https://cdn.example/img.png"), WebResourceResponse("text/html", "utf-8", 500, "Server Error", null, null))
+        client(webView).onReceivedHttpError(webView, page, WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null))
+        val handler = Shadow.newInstanceOf(SslErrorHandler::class.java)
+        client(webView).onReceivedSslError(webView, handler, SslError(SslError.SSL_UNTRUSTED, SslCertificate("page", "nobody", Date(), Date()), page.url.toString()))
+
+        assertEquals(listOf("loadError 404 Not Found", "loadError -1 SSL Error"), callback.events)
+        assertTrue(Shadow.extract<ShadowSslErrorHandler>(handler).wasCancelCalled())
+    }
+
+    @Test
+    fun fileChooserAnswersThePageWithThePickedFile() {
+        val (view, webView) = newWebView(RecordingCallback())
+        val host = HostNavigation()
+        view.navigationCallback = host
+        var answer: Array<Uri>? = null
+
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { answer = it }, null)
+        assertEquals(Intent.ACTION_CHOOSER, host.started.single().action)
+        host.resultCallback!!(ActivityResult(Activity.RESULT_OK, Intent().setData(Uri.parse("content://docs/id.png"))))
+
+        assertEquals(listOf(Uri.parse("content://docs/id.png")), answer?.toList())
     }
 }

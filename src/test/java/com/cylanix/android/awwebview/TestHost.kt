@@ -9,6 +9,7 @@ import android.webkit.WebView
 import androidx.activity.result.ActivityResult
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.cylanix.android.awwebview.types.AWAppDomain
 import com.cylanix.android.awwebview.types.AWWebViewConfig
 import com.cylanix.android.awwebview.types.SessionData
@@ -31,6 +32,8 @@ class RecordingCallback(private val handles: Boolean = true) : IAWWebViewCallbac
         events += "sessionChanged $id $sessionId $loginToken ${dateCreated?.time}"
     }
     override fun closeRequested(sessionData: SessionData) { closedWith = sessionData }
+    override fun loadError(code: Int, message: String?) { events += "loadError $code $message" }
+    override fun loginFlowCompleted() { events += "loginFlowCompleted" }
     override fun tmxProfilingResult(sessionId: String, result: Boolean) { events += "tmx $sessionId $result" }
     override fun idScanResult(result: Boolean) { events += "idScan $result" }
 }
@@ -57,15 +60,18 @@ fun request(url: String, method: String = "GET") = object : WebResourceRequest {
     override fun getRequestHeaders(): Map<String, String> = emptyMap()
 }
 
-/** The host's part: records the activities and dialogs asked for; the user passes every biometric prompt at once. */
-class HostNavigation : IAWWebVewNavigationCallback {
-    val dialogs = mutableListOf<String>()
+/** The host's part: records the activities asked for, shows dialogs in [activity]; the user passes every biometric prompt at once. */
+class HostNavigation(private val activity: FragmentActivity? = null) : IAWWebVewNavigationCallback {
     val started = mutableListOf<Intent>()
-    override fun presentDialogFragment(dialog: DialogFragment, tag: String) { dialogs += tag }
+    var resultCallback: ((ActivityResult) -> Unit)? = null
+    override fun presentDialogFragment(dialog: DialogFragment, tag: String) { dialog.show(activity!!.supportFragmentManager, tag) }
     override fun dismissChildren() {}
     override fun loginFlowCompleted() {}
     override fun requestStartActivity(intent: Intent) { started += intent }
-    override fun requestStartActivityForResult(intent: Intent, callback: ((ActivityResult) -> Unit)?) {}
+    override fun requestStartActivityForResult(intent: Intent, callback: ((ActivityResult) -> Unit)?) {
+        started += intent
+        resultCallback = callback
+    }
     override fun requestPermission(permission: String, callback: ((isGranted: Boolean) -> Unit)?) {}
     override fun presentBiometricPrompt(
         executor: Executor, promptInfo: BiometricPrompt.PromptInfo, cipher: Cipher,

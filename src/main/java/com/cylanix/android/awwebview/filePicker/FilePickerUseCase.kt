@@ -52,8 +52,10 @@ internal class FilePickerUseCase(
     }
 
     private fun hasReadPermission(): Boolean {
-        // Below API 23 (M) permissions are granted at install, so no runtime check is needed.
+        // Below API 23 (M) permissions are granted at install, so no runtime check is needed. From
+        // API 33 READ_EXTERNAL_STORAGE is never granted, and the chooser needs no permission.
         return deviceWrapper.getVersion() < VERSION_CODES.M
+                || deviceWrapper.getVersion() >= VERSION_CODES.TIRAMISU
                 || context.checkSelfPermission(READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED
     }
 }
