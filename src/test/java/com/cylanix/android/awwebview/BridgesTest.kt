@@ -1,23 +1,23 @@
 package com.cylanix.android.awwebview
 
+import android.app.Application
+import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.widget.Button
+import androidkeystore.AndroidKeyStoreProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import android.hardware.biometrics.BiometricManager
 import androidx.test.core.app.ApplicationProvider
-import android.app.Application
-import androidkeystore.AndroidKeyStoreProvider
 import com.cylanix.android.awonfido.AWOnfidoActivity
 import com.cylanix.android.awwebview.bridges.AWFromJavascriptBridge
 import com.cylanix.android.awwebview.bridges.BiometricFromJavascriptBridge
 import com.cylanix.android.awwebview.types.AWAppDomain
 import com.cylanix.android.awwebview.types.AWWebViewConfig
+import com.onfido.android.sdk.capture.ui.CaptureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.onfido.android.sdk.capture.ui.CaptureActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf

@@ -1,19 +1,16 @@
 package com.cylanix.android.awwebview
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceResponse
-import androidx.activity.result.ActivityResult
-import android.net.http.SslCertificate
-import java.util.Date
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowSslErrorHandler
 import android.webkit.WebView
+import androidx.activity.result.ActivityResult
 import androidx.test.core.app.ApplicationProvider
-import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,6 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSslErrorHandler
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class PoliciesTest {
