@@ -246,7 +246,7 @@ class VelveTecLicenseUseCase(
     @Throws(SessionNotSetException::class)
     fun on(e: DeviceConnectivityEvent) {
         // Replay only when connected with a valid session. hasSession is checked first so that
-        // getSession, declared to throw SessionNotSetException, is not reached without a session.
+        // session, declared to throw SessionNotSetException, is not read without a session.
         if (!e.isConnected || !sessionStore.hasSession() || !sessionStore.session.isValid()) {
             return
         }
