@@ -35,8 +35,8 @@ object LocationUtils {
         geoCoder: Geocoder, location: android.location.Location?, log: Logger? = null
     ): Location? = location?.let {
         val data = Location(
-            latitude = it.longitude,
-            longitude = it.latitude
+            latitude = it.latitude,
+            longitude = it.longitude
         )
 
         try {
