@@ -83,8 +83,9 @@ public class Braze {
         }
     }
 
+    /** A subscriber already subscribed is kept once (the SDK holds them in a set). */
     public void subscribeToContentCardsUpdates(IEventSubscriber<ContentCardsUpdatedEvent> subscriber) {
-        cardSubscribers.add(subscriber);
+        if (!cardSubscribers.contains(subscriber)) cardSubscribers.add(subscriber);
     }
 
     @SuppressWarnings("unchecked")

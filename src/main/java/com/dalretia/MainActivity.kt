@@ -21,6 +21,7 @@ import com.dalretia.utils.LocationUtils
 import com.dalretia.utils.Logger
 import com.dalretia.utils.StorageUtils
 import com.dalretia.utils.StringUtils
+import com.dalretia.webView.onFileChooserResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -115,6 +116,7 @@ class MainActivity : AppCompatActivity() {
         log.d("(onActivityResult) requestCode: $requestCode; resultCode: $resultCode; data: $data")
         // Request codes that match no screen are ignored.
         checkAndNotifyFlowClosed(requestCode)
+        onFileChooserResult(requestCode, resultCode, data)
     }
 
     private fun checkAndNotifyFlowClosed(requestCode: Int) =

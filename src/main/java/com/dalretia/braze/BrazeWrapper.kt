@@ -119,13 +119,16 @@ class BrazeWrapper(private val braze: Braze,
         braze.subscribeToContentCardsUpdates(getCardsUpdatedEvent(callback))
     }
 
+    /** One subscriber per callback, so the one subscribed is the one removed. */
+    private val cardsUpdatedEvents = HashMap<(Int, List<Card>) -> Unit, IEventSubscriber<ContentCardsUpdatedEvent>>()
+
     private fun getCardsUpdatedEvent(callback: (Int, List<Card>) -> Unit): IEventSubscriber<ContentCardsUpdatedEvent> {
-        return IEventSubscriber {
+        return cardsUpdatedEvents.getOrPut(callback) { IEventSubscriber {
             val allCards: List<Card> = it.allCards
             log.d("allCards received: ${allCards.size}")
             // Unviewed count goes first, then every card, in the callback's parameter order.
             callback(it.unviewedCardCount, allCards)
-        }
+        } }
     }
 
     fun registerInAppMessageManager(activity: Activity) {

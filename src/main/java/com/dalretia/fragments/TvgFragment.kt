@@ -429,7 +429,7 @@ class TvgFragment : Fragment() {
             }
         }
 
-        return webViewWentBack
+        return handledByClient || webViewWentBack
     }
 
     fun notifyFlowClosed(screen: StringUtils.AW.Screens) {

@@ -31,7 +31,7 @@ class SalesforceSessionState: SessionStateListener, KoinComponent {
     }
 
     override fun onSessionStateChange(state: ChatSessionState?) {
-        log.d("[Salesforce]: Changed State ->", state?.name.toString())
+        log.d("[Salesforce]: Changed State -> ${state?.name}")
         // Only Connected is forwarded; every other state, including null, is ignored.
         when(state) {
             ChatSessionState.Connected -> {

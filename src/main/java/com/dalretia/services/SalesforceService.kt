@@ -15,10 +15,12 @@ import com.salesforce.android.chat.ui.ChatUI
 import com.salesforce.android.chat.ui.ChatUIClient
 import com.salesforce.android.chat.ui.ChatUIConfiguration
 import com.salesforce.android.chat.ui.model.PreChatTextInputField
+import com.dalretia.listeners.SalesforceSessionState
 import com.dalretia.model.BuildConfigWrapper
 import com.dalretia.utils.Logger
 
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 class SalesforceService(
@@ -210,6 +212,7 @@ class SalesforceService(
                     log.d("[Salesforce]: Chat Open")
                     client.startChatSession(activity)
                     client.addSessionStateListener(this)
+                    client.addSessionStateListener(get<SalesforceSessionState>())
                     chatUIClient = client
                 }
             }

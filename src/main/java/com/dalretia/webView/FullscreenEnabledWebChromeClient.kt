@@ -1,6 +1,7 @@
 package com.dalretia.webView
 
 import android.Manifest
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -57,6 +58,18 @@ private const val CAMERA_REQUEST_CODE = 113
  */
 private var imagePathCallback: ValueCallback<Array<Uri>>? = null
 private var cameraImagePath: String? = null
+
+/**
+ * Answers the pending chooser callback with the chooser's result (request REQUEST_SELECT_FILE): the
+ * picked content, else the camera photo; null when cancelled.
+ */
+fun onFileChooserResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    if (requestCode != REQUEST_SELECT_FILE) return
+    val picked = data?.dataString ?: cameraImagePath
+    imagePathCallback?.onReceiveValue(if (resultCode == Activity.RESULT_OK && picked != null) arrayOf(Uri.parse(picked)) else null)
+    imagePathCallback = null
+    cameraImagePath = null
+}
 
 /**
  * This class serves as a WebChrome client to be set to a WebView, allowing it to play video

@@ -543,7 +543,7 @@ class WebViewJSInterface(
     }
 
     private fun advertisingIdentifier() {
-        dispatchMessage(Payload(advertisingIdentifier = "1"))
+        dispatchMessage(Model("ADVERTISING_IDENTIFIER_RESPONSE", Payload(advertisingIdentifier = "1")))
     }
 
     private fun askLocation() {
