@@ -8,11 +8,25 @@ import android.location.LocationManager
 import android.os.Looper
 import android.webkit.WebView
 import androidkeystore.AndroidKeyStoreProvider
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import com.cylanix.android.awflows.AWFlows
+import com.cylanix.android.awflows.ui.login.LoginActivity
+import com.cylanix.android.awgeolocation.AWGeolocation
+import com.cylanix.android.awgeolocation.velvetec.VelveTecAPI
+import com.cylanix.android.awgeolocation.velvetec.VelveTecClientFactory
+import com.cylanix.android.awwebview.AWWebView
+import com.cylanix.android.awgeolocation.callbackdata.GeolocationError
 import com.dalretia.fragments.TvgFragment
+import com.dalretia.model.buildDispatchModel
+import com.dalretia.model.getFailureResponse
 import com.dalretia.repositories.TvgDatabase
 import com.dalretia.repositories.jsinterfaces.WebViewJSInterface
+import java.util.Date
 import java.util.Locale
+import localserver.AccountSessionApi
+import localserver.GeolocationApi
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +46,7 @@ class LocationBiometricJobsTest {
     @Before
     fun start() {
         AndroidKeyStoreProvider.install()
+        AWFlows.instance.clearSession()
         PageRunner.PageWebView.sent.clear()
         GlobalContext.get().get<TvgDatabase>().saveInformation("app_has_initialized_once", true)
     }
@@ -72,6 +87,80 @@ class LocationBiometricJobsTest {
             it.longitude = longitude
             it.time = System.currentTimeMillis()
         })
+    }
+
+    /** The page's login: the account site reports a session for [userId] on the login screen AWFlows opened. */
+    private fun logInOnTheLoginScreen(userId: String = "user-1") {
+        settle(10_000) { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent?.component?.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val issued = AccountSessionApi.login(userId)
+        login.findViewById<AWWebView>(com.cylanix.android.awflows.R.id.aw_web_view).callback!!.apply {
+            sessionChanged(issued.authToken, issued.sessionId, issued.loginToken, Date())
+            setUserData(userId, "rider", null, null, null, null, false)
+            loginFlowCompleted()
+        }
+    }
+
+    private fun startGeolocationServer() {
+        // as Android starts the app's process: the manifest's androidx.startup provider starts ProcessLifecycleOwner
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // and a new process for the geolocation SDK's location client, which keeps the first application it meets
+        val api = (AWGeolocation.instance as AWGeolocation).velveTecAPI
+        val factory = VelveTecAPI::class.java.getDeclaredField("clientFactory").apply { isAccessible = true }.get(api)
+        VelveTecClientFactory::class.java.getDeclaredField("velveTecClient").apply { isAccessible = true }.set(factory, null)
+        GeolocationApi.register()
+        AccountSessionApi.start()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @Test
+    fun `TRIGGER_GEOLOCATION reports in progress, then passed with the geolocation token inside the region`() {
+        startGeolocationServer()
+        locateAt(40.22, -74.76) // Trenton, NJ
+        launch()
+        post("""{"type":"TRIGGER_GEOLOCATION","payload":{"reason":"Login"}}""")
+        logInOnTheLoginScreen()
+
+        waitForPage("GEOLOCATION_IN_PROGRESS")
+        val passed = waitForPage("GEOLOCATION_PASSED")
+        assertTrue(passed, passed.contains(""""region":"NJ","product":"RACING","geoToken":"""))
+    }
+
+    @Test
+    fun `TRIGGER_GEOLOCATION outside the region is rejected with the server's troubleshooters`() {
+        startGeolocationServer()
+        locateAt(40.44, -79.99) // Pittsburgh, PA
+        launch()
+        post("""{"type":"TRIGGER_GEOLOCATION","payload":{"reason":"Login"}}""")
+        logInOnTheLoginScreen()
+
+        val rejected = waitForPage("GEOLOCATION_REJECTED")
+        assertTrue(rejected, rejected.contains("is outside NJ"))
+    }
+
+    @Test
+    fun `TRIGGER_GEOLOCATION without the location permission fails with the SDK's error`() {
+        startGeolocationServer()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        launch()
+        post("""{"type":"TRIGGER_GEOLOCATION","payload":{"reason":"Login"}}""")
+        logInOnTheLoginScreen()
+
+        val failure = waitForPage("LOCATION_FAILURE")
+        assertTrue(failure, failure.contains(""""errorCode":701,"errorName":"LocationPermissions""""))
+    }
+
+    @Test
+    fun `a geolocation failure reaches the page as LOCATION_FAILURE, and missing data also names what is missing`() {
+        val missing = getFailureResponse(GeolocationError.MissingData("Session is not valid"), "NJ", "RACING").buildDispatchModel()
+        assertEquals("LOCATION_FAILURE", missing.type)
+        assertEquals(listOf(703, "MissingData", "Session is not valid"), missing.payload!!.run { listOf(errorCode, errorName, missingData) })
+
+        val threshold = getFailureResponse(GeolocationError.ThresholdLimit("rejections"), "NJ", "RACING").buildDispatchModel()
+        assertEquals("LOCATION_FAILURE", threshold.type)
+        assertEquals(listOf(713, "ThresholdLimit", null), threshold.payload!!.run { listOf(errorCode, errorName, missingData) })
     }
 
     @Test

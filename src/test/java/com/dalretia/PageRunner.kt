@@ -10,6 +10,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidkeystore.AndroidKeyStoreProvider
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
@@ -60,6 +61,7 @@ class PageRunner {
     fun run() {
         val messages = File(System.getProperty("messages") ?: error("name the message file: -Dmessages=<file>"))
         AndroidKeyStoreProvider.install()
+        Robolectric.setupContentProvider(InitializationProvider::class.java) // the manifest's start provider, as Android runs it
         GeolocationApi.register()
         AccountSessionApi.start() // registers the session API and starts LocalServer
 
