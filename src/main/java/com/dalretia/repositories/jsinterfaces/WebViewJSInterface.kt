@@ -46,6 +46,7 @@ import com.dalretia.utils.StorageUtils
 import com.dalretia.utils.StringUtils
 import com.dalretia.webView.FullscreenEnabledWebView
 import java.util.Date
+import java.util.TimeZone
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -161,7 +162,7 @@ class WebViewJSInterface(
         val availableStatus = BiometricUtils.checkAvailability(activity)
         val touchIdEnabled = tvgDatabase.getNullableBooleanInformation("TOUCH_ID_ENABLED", false)
         val accountId = tvgDatabase.getInformation("account_id")
-        val timeZone = Date().time.toString()
+        val timeZone = TimeZone.getDefault().id
         val sportsbookSeed = Date().time.toString()
         val sessionGenerationSeed = Date().time.toString()
         val connectionType = getCurrentConnectionType()
