@@ -21,6 +21,7 @@ import android.widget.FrameLayout
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.test.core.app.ApplicationProvider
 import com.appboy.models.cards.Card
+import com.appsflyer.AppsFlyerLib
 import com.braze.Braze
 import com.braze.models.inappmessage.IInAppMessage
 import com.braze.push.BrazeNotificationUtils
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWebView
 
 @RunWith(RobolectricTestRunner::class)
@@ -171,6 +173,14 @@ class DeviceBrazeChatJobsTest {
         post("""{"type":"ADVERTISING_IDENTIFIER"}""")
         val answer = received("ADVERTISING_IDENTIFIER_RESPONSE").single()
         assertEquals("1", answer.getJSONObject("payload").getString("advertisingIdentifier"))
+    }
+
+    @Test
+    fun `APPSFLYER_EVENT hands the event to AppsFlyer`() {
+        AppsFlyerLib.getInstance().setDebugLog(true)
+        post("""{"type":"APPSFLYER_EVENT","payload":{"appsflyer":{"key":"deposit","values":{"amount":"10"}}}}""")
+        // No dev key is configured anywhere, so the SDK takes the event and refuses to send it.
+        assertTrue(ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && it.msg.contains("[LogEvent") })
     }
 
     @Test
