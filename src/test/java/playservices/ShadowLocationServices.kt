@@ -1,5 +1,6 @@
 package playservices
 
+import android.app.Activity
 import android.content.Context
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -17,5 +18,12 @@ class ShadowLocationServices {
 
         @JvmStatic @Implementation
         fun getSettingsClient(context: Context): SettingsClient = PlayServicesLocation.settingsClient(context)
+
+        @JvmStatic @Implementation
+        fun getFusedLocationProviderClient(activity: Activity): FusedLocationProviderClient =
+            PlayServicesLocation.fusedLocationProviderClient(activity)
+
+        @JvmStatic @Implementation
+        fun getSettingsClient(activity: Activity): SettingsClient = PlayServicesLocation.settingsClient(activity)
     }
 }

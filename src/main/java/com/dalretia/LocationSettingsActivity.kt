@@ -46,7 +46,8 @@ class LocationSettingsActivity : AppCompatActivity() {
 
     private val appSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         log.d("(onActivityResult) AppSettingsScreen resultCode: ${result.resultCode}")
-        handleLocationResult(result)
+        // The settings screen always answers RESULT_CANCELED: a permission granted there is read from the system
+        if (LocationUtils.isAccessFineLocationGranted(this)) checkLocationSettings() else handleLocationResult(result)
     }
 
     companion object {

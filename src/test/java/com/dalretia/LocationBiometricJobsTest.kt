@@ -1,11 +1,15 @@
 package com.dalretia
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
 import android.webkit.WebView
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.startup.InitializationProvider
@@ -35,7 +39,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PageRunner.PageWebView::class])
@@ -52,9 +58,12 @@ class LocationBiometricJobsTest {
     }
 
     private fun launch() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         settle { false }
     }
+
+    private lateinit var controller: ActivityController<MainActivity>
 
     private fun fragment() = activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as TvgFragment
 
@@ -172,5 +181,65 @@ class LocationBiometricJobsTest {
         post("""{"type":"ASK_LOCATION"}""")
         val response = waitForPage("LOCATION_RESPONSE")
         assertTrue(response, response.contains(""""location":{"state":"NJ","longitude":-74.76,"latitude":40.22}"""))
+    }
+
+    /** The screen the app started for a result, brought up. */
+    private inline fun <reified T : Activity> startedForResult(): Pair<T, ShadowActivity.IntentForResult> {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(T::class.java.name, started?.intent?.component?.className)
+        return Robolectric.buildActivity(T::class.java, started.intent).setup().get() to started
+    }
+
+    /** The screen finishes and the app gets its result. */
+    private fun returnResult(screen: Activity, started: ShadowActivity.IntentForResult) {
+        assertTrue(screen.isFinishing)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    @Test
+    fun `ASK_LOCATION without the permission opens the location settings screen, which asks for it and reports 10`() {
+        locateAt(40.22, -74.76)
+        launch()
+        post("""{"type":"ASK_LOCATION"}""")
+        val (settings, started) = startedForResult<LocationSettingsActivity>()
+
+        settings.findViewById<View>(R.id.location_permission_action).performClick()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(settings).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        settings.onRequestPermissionsResult(100, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        settle { settings.isFinishing }
+        assertEquals(LocationSettingsActivity.RESULT_LOCATION_ACTIVE, shadowOf(settings).resultCode)
+
+        returnResult(settings, started)
+        assertTrue(waitForPage("LOCATION_RESPONSE").contains(""""longitude":-74.76,"latitude":40.22"""))
+    }
+
+    @Test
+    fun `leaving the location settings screen with back reports 11 and the app closes`() {
+        launch()
+        post("""{"type":"ASK_LOCATION"}""")
+        val (settings, started) = startedForResult<LocationSettingsActivity>()
+        settings.onBackPressed()
+        assertEquals(LocationSettingsActivity.RESULT_LOCATION_NOT_ALLOWED, shadowOf(settings).resultCode)
+        returnResult(settings, started)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun `a permission turned down for good is sent to the app's settings, and one granted there reports 10`() {
+        GlobalContext.get().get<TvgDatabase>().saveInformation("SHOULD_SHOW_APP_SETTINGS", true)
+        launch()
+        post("""{"type":"ASK_LOCATION"}""")
+        val (settings, _) = startedForResult<LocationSettingsActivity>()
+        settings.findViewById<View>(R.id.location_permission_action).performClick()
+        settings.onRequestPermissionsResult(100, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        val appSettings = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.intent.action)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // the system's settings screen always answers RESULT_CANCELED
+        shadowOf(settings).receiveResult(appSettings.intent, Activity.RESULT_CANCELED, null)
+        settle { settings.isFinishing }
+        assertEquals(LocationSettingsActivity.RESULT_LOCATION_ACTIVE, shadowOf(settings).resultCode)
     }
 }
