@@ -3,10 +3,14 @@ package com.dalretia
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.pm.PackageManager
+import android.hardware.biometrics.BiometricManager
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
+import android.hardware.biometrics.BiometricPrompt as FrameworkPrompt
+import android.os.CancellationSignal
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -21,6 +25,7 @@ import com.cylanix.android.awgeolocation.velvetec.VelveTecAPI
 import com.cylanix.android.awgeolocation.velvetec.VelveTecClientFactory
 import com.cylanix.android.awwebview.AWWebView
 import com.cylanix.android.awgeolocation.callbackdata.GeolocationError
+import com.dalretia.biometric.CryptographyManager
 import com.dalretia.fragments.TvgFragment
 import com.dalretia.model.buildDispatchModel
 import com.dalretia.model.getFailureResponse
@@ -28,6 +33,7 @@ import com.dalretia.repositories.TvgDatabase
 import com.dalretia.repositories.jsinterfaces.WebViewJSInterface
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.Executor
 import localserver.AccountSessionApi
 import localserver.GeolocationApi
 import org.junit.Assert.assertEquals
@@ -41,12 +47,45 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PageRunner.PageWebView::class])
+@Config(shadows = [PageRunner.PageWebView::class, LocationBiometricJobsTest.DevicePrompt::class])
 class LocationBiometricJobsTest {
+
+    /** The biometric prompt as the device has it: a success hands back the crypto object it was given (Robolectric's hands back none). */
+    @Implements(FrameworkPrompt::class)
+    class DevicePrompt : ShadowBiometricPrompt() {
+        @Implementation
+        override fun authenticate(
+            crypto: FrameworkPrompt.CryptoObject, cancel: CancellationSignal, executor: Executor, callback: FrameworkPrompt.AuthenticationCallback,
+        ) {
+            val result = FrameworkPrompt.AuthenticationResult::class.java
+                .getDeclaredConstructor(FrameworkPrompt.CryptoObject::class.java, Int::class.java)
+                .newInstance(crypto, FrameworkPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)
+            succeed = { executor.execute { callback.onAuthenticationSucceeded(result) } }
+            super.authenticate(crypto, cancel, executor, callback)
+        }
+
+        companion object {
+            var succeed: (() -> Unit)? = null
+        }
+    }
+
+    /** The user passes the prompt on screen. */
+    private fun passPrompt() {
+        settle(1000) { DevicePrompt.succeed != null }
+        DevicePrompt.succeed!!()
+        DevicePrompt.succeed = null
+    }
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
@@ -54,6 +93,7 @@ class LocationBiometricJobsTest {
         AndroidKeyStoreProvider.install()
         AWFlows.instance.clearSession()
         PageRunner.PageWebView.sent.clear()
+        DevicePrompt.succeed = null
         GlobalContext.get().get<TvgDatabase>().saveInformation("app_has_initialized_once", true)
     }
 
@@ -62,8 +102,6 @@ class LocationBiometricJobsTest {
         activity = controller.get()
         settle { false }
     }
-
-    private lateinit var controller: ActivityController<MainActivity>
 
     private fun fragment() = activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as TvgFragment
 
@@ -87,7 +125,7 @@ class LocationBiometricJobsTest {
 
     private fun waitForPage(type: String): String {
         settle(10_000) { received().any { it.contains(""""type":"$type"""") } }
-        return received().lastOrNull { it.contains(""""type":"$type"""") } ?: throw AssertionError("page got no $type: ${received()} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+        return received().lastOrNull { it.contains(""""type":"$type"""") } ?: throw AssertionError("page got no $type: ${received()}")
     }
 
     private fun locateAt(latitude: Double, longitude: Double) {
@@ -98,16 +136,16 @@ class LocationBiometricJobsTest {
         })
     }
 
-    /** The page's login: the account site reports a session for [userId] on the login screen AWFlows opened. */
-    private fun logInOnTheLoginScreen(userId: String = "user-1") {
+    /** The page's login: the account site reports a session on the login screen AWFlows opened. */
+    private fun logInOnTheLoginScreen() {
         settle(10_000) { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, intent?.component?.className)
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        val issued = AccountSessionApi.login(userId)
+        val issued = AccountSessionApi.login("user-1")
         login.findViewById<AWWebView>(com.cylanix.android.awflows.R.id.aw_web_view).callback!!.apply {
             sessionChanged(issued.authToken, issued.sessionId, issued.loginToken, Date())
-            setUserData(userId, "rider", null, null, null, null, false)
+            setUserData("user-1", "rider", null, null, null, null, false)
             loginFlowCompleted()
         }
     }
@@ -241,5 +279,79 @@ class LocationBiometricJobsTest {
         shadowOf(settings).receiveResult(appSettings.intent, Activity.RESULT_CANCELED, null)
         settle { settings.isFinishing }
         assertEquals(LocationSettingsActivity.RESULT_LOCATION_ACTIVE, shadowOf(settings).resultCode)
+    }
+
+    private fun allowBiometrics() =
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+
+    private fun enrolledToken(): String? {
+        val wrapper = CryptographyManager().getCipherTextWrapperFromSharedPrefs(app, "cipher_text_wrapper", Context.MODE_PRIVATE, "cipher_text_wrapper")
+            ?: return null
+        val cipher = CryptographyManager().getInitializedCipherForDecryption(app.getString(R.string.biometrics_secret_key_name), wrapper.initializationVector)
+        return String(cipher.doFinal(wrapper.cipherText))
+    }
+
+    @Test
+    fun `after a web login the opt-in screen enrols with the prompt, encrypting the token, and TOUCH_ID_RESPONSE tells the page`() {
+        allowBiometrics()
+        launch()
+        post("""{"type":"LOGIN_SUCCESS","payload":{"accountId":"acc-1","token":"jwt-1"}}""")
+        val (optIn, started) = startedForResult<BiometricActivity>()
+        controller.pause().stop()
+
+        optIn.findViewById<View>(R.id.biometric_button_yes).performClick()
+        passPrompt()
+        settle { optIn.isFinishing }
+        assertEquals("jwt-1", enrolledToken())
+
+        controller.restart()
+        returnResult(optIn, started)
+        controller.resume()
+        val response = waitForPage("TOUCH_ID_RESPONSE")
+        assertTrue(response, response.contains(""""tokenJWT":"jwt-1","customerId":"acc-1","touchIdConfigured":true,"touchIdEnabled":true"""))
+    }
+
+    @Test
+    fun `TOUCH_ID once enrolled logs in with the prompt, decrypting the token, and answers with the token and the state`() {
+        allowBiometrics()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        locateAt(40.22, -74.76)
+        GlobalContext.get().get<TvgDatabase>().apply {
+            saveInformation("token", "jwt-1")
+            saveInformation("TOUCH_ID_ENABLED", true)
+        }
+        val keyName = app.getString(R.string.biometrics_secret_key_name)
+        CryptographyManager().run {
+            val wrapper = encryptData("jwt-1", getInitializedCipherForEncryption(keyName))
+            persistCipherTextWrapperToSharedPrefs(wrapper, app, "cipher_text_wrapper", Context.MODE_PRIVATE, "cipher_text_wrapper")
+        }
+        launch()
+        shadowOf(fragment().geoCoder).setFromLocation(listOf(Address(Locale.US).apply { adminArea = "New Jersey" }))
+        post("""{"type":"ASK_LOCATION"}""")
+        waitForPage("LOCATION_RESPONSE")
+
+        post("""{"type":"TOUCH_ID"}""")
+        passPrompt()
+        val response = waitForPage("TOUCH_ID_RESPONSE")
+        assertTrue(response, response.contains(""""tokenJWT":"jwt-1""""))
+        assertTrue(response, response.contains(""""state":"NJ""""))
+    }
+
+    @Test
+    fun `declining biometrics or turning them off answers TOUCH_ID_RESPONSE with an error`() {
+        allowBiometrics()
+        launch()
+        post("""{"type":"LOGIN_SUCCESS","payload":{"accountId":"acc-1","token":"jwt-1"}}""")
+        val (optIn, started) = startedForResult<BiometricActivity>()
+        optIn.findViewById<View>(R.id.biometric_button_no).performClick()
+        returnResult(optIn, started)
+        val declined = waitForPage("TOUCH_ID_RESPONSE")
+        assertTrue(declined, declined.contains(""""message":"User chose not to use it","touchIdEnabled":false,"errorCode":1},"error":true"""))
+
+        post("""{"type":"PREFERENCE_TOUCH_ID","payload":{"touchIdEnabled":false}}""")
+        waitForPage("TOUCH_ID_RESPONSE")
+        post("""{"type":"TOUCH_ID"}""")
+        val off = waitForPage("TOUCH_ID_RESPONSE")
+        assertTrue(off, off.contains(""""message":"Preference Touch ID is set to false","errorCode":0"""))
     }
 }
