@@ -9,6 +9,7 @@ import android.webkit.WebView
 import androidkeystore.AndroidKeyStoreProvider
 import com.dalretia.repositories.TvgDatabase
 import com.dalretia.repositories.jsinterfaces.WebViewJSInterface
+import com.dalretia.utils.NetworkUtils
 import com.google.firebase.FirebaseApp
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -20,6 +21,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,12 +72,19 @@ class AppStartTest {
 
     @Test
     fun `a tvg deep link loads on the site's host`() {
-        database().saveInformation("app_has_initialized_once", true)
         val web = shadowOf(webView(launch(Intent(Intent.ACTION_VIEW, Uri.parse("tvg://races/today")))))
         waitFor { web.lastLoadedUrl == "${endpoint}races/today" }
     }
 
+    /** No network: the app's probe of the site's host fails. */
+    @Implements(NetworkUtils::class)
+    class NoNetwork {
+        @Implementation
+        fun isHostAvailable(host: String) = false
+    }
+
     @Test
+    @Config(instrumentedPackages = ["com.dalretia.utils"], shadows = [NoNetwork::class])
     fun `without network a dialog offers to retry`() {
         val web = shadowOf(webView(launch()))
         waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
