@@ -34,7 +34,11 @@ class AndroidKeyStoreProvider : Provider(NAME, "1.0", "Stand-in for the AndroidK
 
         @JvmStatic
         fun install() {
-            if (Security.getProvider(NAME) == null) Security.addProvider(AndroidKeyStoreProvider())
+            val installed = Security.getProvider(NAME)
+            if (installed?.javaClass == AndroidKeyStoreProvider::class.java) return
+            // one from another host sandbox (another class loader) can't read this one's key specs
+            if (installed != null) Security.removeProvider(NAME)
+            Security.addProvider(AndroidKeyStoreProvider())
         }
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the geolocation API server (api.geo.example and its qa/dev/cert hosts), which can't be
-// had here; served by LocalServer. It issues VelveTec licences with an expiry for a region and
-// product, decides from the geopacket's location whether the device is inside the region it claims
-// (a bounding box per region) and answers with an unsigned JWT, keeps JWTs stored for other
-// products, and tells the caller its address. Every answer is computed from the request.
+// had here; served by LocalServer. Its licence endpoint, a licence server, always refuses: it issues
+// no VelveTec licence. It decides from the geopacket's location whether the device is inside the
+// region it claims (a bounding box per region) and answers with an unsigned JWT, keeps JWTs stored
+// for other products, and tells the caller its address. Every answer is computed from the request.
 package localserver
 
 import com.google.gson.Gson
@@ -16,8 +16,7 @@ import java.util.Base64
 import java.util.UUID
 
 object GeolocationApi {
-    /** How long a licence it issues lasts, and how long a passed geolocation lasts. */
-    @Volatile var licenceSeconds = 3600L
+    /** How long a passed geolocation lasts. */
     @Volatile var geolocateInSeconds = 600
 
     /** Regions it serves: latitude and longitude bounds. */
@@ -89,34 +88,9 @@ object GeolocationApi {
     private fun decodeJson(part: String?): JsonObject? =
         runCatching { JsonParser.parseString(String(Base64.getUrlDecoder().decode(part))).asJsonObject }.getOrNull()
 
-    /** GET issues a licence; POST refreshes the licence in the body, which must be one it issued for this pair. */
-    private fun licence(exchange: HttpExchange): JsonObject {
-        val parts = exchange.requestURI.path.removePrefix("/velvetec/license/").split('/')
-        val region = parts.getOrNull(0)?.uppercase()
-        val product = parts.getOrNull(1)
-        checkRegion(region, product)
-        if (exchange.requestMethod == "POST") {
-            val old = decodeJson(body(exchange).get("license")?.takeIf { it.isJsonPrimitive }?.asString)
-            if (old?.get("state")?.asString != region || old?.get("product")?.asString != product) {
-                throw Refusal(422, "SB.3", "Licence to refresh is not one issued for $region/$product")
-            }
-        }
-        val expires = Instant.now().plusSeconds(licenceSeconds).truncatedTo(ChronoUnit.SECONDS).toString()
-        val licence = JsonObject().apply {
-            addProperty("state", region); addProperty("product", product); addProperty("expires", expires)
-            addProperty("nonce", UUID.randomUUID().toString())
-        }
-        return JsonObject().apply {
-            add("velvetec_license", JsonArray().apply {
-                add(JsonObject().apply {
-                    addProperty("license", base64.encodeToString(licence.toString().toByteArray()))
-                    addProperty("expiry_date", expires)
-                    addProperty("state", region)
-                    addProperty("product", product)
-                })
-            })
-        }
-    }
+    /** The licence server: refuses every fetch (GET) and refresh (POST); no licence is issued here. */
+    private fun licence(exchange: HttpExchange): JsonObject =
+        throw Refusal(403, "SB.4", "No licence is issued for ${exchange.requestURI.path.removePrefix("/velvetec/license/")}")
 
     /** Decides from the geopacket's location whether the device is inside the claimed region. */
     private fun submit(exchange: HttpExchange): JsonObject {

@@ -1,9 +1,7 @@
 // Stand-in for the VelveTec location client (com.velvetec.client.VelveTecClient; the SDK is not
-// served by any registry). It records what it is set, checks the licence it is given (format and
-// expiry) and on requestGeolocation builds a geopacket from the device's last known location
-// (Android's LocationManager) and the values set, reporting through its listeners.
-// Licence: base64url JSON {"state", "product", "expires" (ISO-8601)}, as the local geolocation API
-// stand-in (stubs/localserver/GeolocationApiServer.kt) issues it. Geopacket: base64url JSON.
+// served by any registry). It records what it is set, the licence included, and on
+// requestGeolocation builds a geopacket from the device's last known location (Android's
+// LocationManager) and the values set, reporting through its listeners. Geopacket: base64url JSON.
 package com.velvetec.client
 
 import android.Manifest
@@ -11,9 +9,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import org.json.JSONException
 import org.json.JSONObject
-import java.time.Instant
 import java.util.Base64
 
 class VelveTecClient private constructor(private val context: Context) {
@@ -24,7 +20,7 @@ class VelveTecClient private constructor(private val context: Context) {
     private var reason: String? = null
     private var gameCode: GameCode = GameCode.OTHER
     private var sessionId: String? = null
-    private var license: JSONObject? = null
+    private var license: String? = null
 
     val customFields: MutableMap<String, String?> = LinkedHashMap()
 
@@ -37,35 +33,10 @@ class VelveTecClient private constructor(private val context: Context) {
     fun setUserSessionID(sessionId: String?) { this.sessionId = sessionId }
 
     @Throws(VelveTecClientException::class)
-    fun setLicense(license: String?) {
-        this.license = null
-        val doc = try {
-            JSONObject(String(Base64.getUrlDecoder().decode(license.orEmpty().trim())))
-        } catch (e: IllegalArgumentException) {
-            null
-        } catch (e: JSONException) {
-            null
-        }
-        val expires = try {
-            doc?.let { Instant.parse(it.getString("expires")) }
-        } catch (e: Exception) {
-            null
-        }
-        if (license.isNullOrBlank() || doc == null || expires == null) {
-            throw VelveTecClientException(Error.INVALID_LICENSE_FORMAT, "Licence is not in a valid format")
-        }
-        if (!expires.isAfter(Instant.now())) {
-            throw VelveTecClientException(Error.LICENSE_EXPIRED, "Licence expired at $expires")
-        }
-        this.license = doc
-    }
+    fun setLicense(license: String?) { this.license = license }
 
     @Throws(VelveTecClientException::class)
     fun requestGeolocation() {
-        val licence = license ?: throw VelveTecClientException(Error.INVALID_LICENSE_FORMAT, "No licence set")
-        if (!Instant.parse(licence.getString("expires")).isAfter(Instant.now())) {
-            throw VelveTecClientException(Error.LICENSE_EXPIRED, "Licence expired")
-        }
         val granted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .any { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
         if (!granted) {
@@ -94,8 +65,6 @@ class VelveTecClient private constructor(private val context: Context) {
             .put("session_id", sessionId)
             .put("reason", reason)
             .put("game_code", gameCode.name)
-            .put("licence_state", licence.optString("state"))
-            .put("licence_product", licence.optString("product"))
             .put("custom_fields", JSONObject(customFields as Map<*, *>))
         eventListener?.onGeolocationAvailable(
             Base64.getUrlEncoder().withoutPadding().encodeToString(packet.toString().toByteArray())

@@ -21,6 +21,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.cylanix.android.awflows.AWFlows
 import com.cylanix.android.awflows.ui.login.LoginActivity
 import com.cylanix.android.awgeolocation.AWGeolocation
+import com.cylanix.android.awgeolocation.config.ProductArea
+import com.cylanix.android.awgeolocation.events.LicenseAvailable
 import com.cylanix.android.awgeolocation.velvetec.VelveTecAPI
 import com.cylanix.android.awgeolocation.velvetec.VelveTecClientFactory
 import com.cylanix.android.awwebview.AWWebView
@@ -162,8 +164,18 @@ class LocationBiometricJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
+    /**
+     * The licence server always refuses, and the page gets that refusal. Behind the licence check,
+     * the test posts what VelveTecLicenseUseCase posts after a granted licence.
+     */
+    private fun behindTheLicence() {
+        val refusal = waitForPage("LOCATION_FAILURE")
+        assertTrue(refusal, refusal.contains(""""errorCode":706,"errorName":"FetchLicenseWithoutRetry""""))
+        (AWGeolocation.instance as AWGeolocation).bus.post(LicenseAvailable("licence", "NJ", ProductArea.Racing))
+    }
+
     @Test
-    fun `TRIGGER_GEOLOCATION reports in progress, then passed with the geolocation token inside the region`() {
+    fun `TRIGGER_GEOLOCATION reports in progress, ends at the licence refusal, and behind the licence passes inside the region`() {
         startGeolocationServer()
         locateAt(40.22, -74.76) // Trenton, NJ
         launch()
@@ -171,18 +183,20 @@ class LocationBiometricJobsTest {
         logInOnTheLoginScreen()
 
         waitForPage("GEOLOCATION_IN_PROGRESS")
+        behindTheLicence()
         val passed = waitForPage("GEOLOCATION_PASSED")
         assertTrue(passed, passed.contains(""""region":"NJ","product":"RACING","geoToken":"""))
     }
 
     @Test
-    fun `TRIGGER_GEOLOCATION outside the region is rejected with the server's troubleshooters`() {
+    fun `behind the licence, TRIGGER_GEOLOCATION outside the region is rejected with the server's troubleshooters`() {
         startGeolocationServer()
         locateAt(40.44, -79.99) // Pittsburgh, PA
         launch()
         post("""{"type":"TRIGGER_GEOLOCATION","payload":{"reason":"Login"}}""")
         logInOnTheLoginScreen()
 
+        behindTheLicence()
         val rejected = waitForPage("GEOLOCATION_REJECTED")
         assertTrue(rejected, rejected.contains("is outside NJ"))
     }

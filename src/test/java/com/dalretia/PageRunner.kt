@@ -1,8 +1,10 @@
 package com.dalretia
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +14,12 @@ import android.webkit.WebView
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import com.cylanix.android.awflows.R as FlowsR
+import com.cylanix.android.awflows.ui.login.LoginActivity
+import com.cylanix.android.awwebview.AWWebView
 import java.io.File
 import java.time.Duration
+import java.util.Date
 import localserver.AccountSessionApi
 import localserver.GeolocationApi
 import org.junit.Test
@@ -64,6 +70,8 @@ class PageRunner {
         Robolectric.setupContentProvider(InitializationProvider::class.java) // the manifest's start provider, as Android runs it
         GeolocationApi.register()
         AccountSessionApi.start() // registers the session API and starts LocalServer
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        println("device: the user has allowed the app the device's location")
 
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -106,9 +114,11 @@ class PageRunner {
         }
         PageWebView.sent.forEach { println("app -> page: ${it.substringAfter("dispatch((").removeSuffix("));")}") }
         PageWebView.sent.clear()
+        var loggedIn = false
         while (true) {
             val started = shadowOf(app).nextStartedActivity ?: break
             println("activity started: $started")
+            if (started.component?.className == LoginActivity::class.java.name) loggedIn = logIn(started)
         }
         ShadowDialog.getShownDialogs().drop(dialogs).forEach { dialog ->
             val text = (dialog as? AlertDialog)?.let { "${shadowOf(it).title}: ${shadowOf(it).message}" } ?: dialog.toString()
@@ -117,6 +127,20 @@ class PageRunner {
         dialogs = ShadowDialog.getShownDialogs().size
         if (ShadowToast.shownToastCount() > toasts) println("toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
+        if (loggedIn) settle()
+    }
+
+    /** Plays the account site on the login screen the app opened: it logs in a user and reports the session. */
+    private fun logIn(intent: Intent): Boolean {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val issued = AccountSessionApi.login("user-1")
+        println("login screen: the account site logs in user-1")
+        login.findViewById<AWWebView>(FlowsR.id.aw_web_view).callback!!.apply {
+            sessionChanged(issued.authToken, issued.sessionId, issued.loginToken, Date())
+            setUserData("user-1", "rider", null, null, null, null, false)
+            loginFlowCompleted()
+        }
+        return true
     }
 
     companion object {

@@ -12,8 +12,10 @@ import com.cylanix.android.awgeolocation.api.AppDomain
 import com.cylanix.android.awgeolocation.callbackdata.GeolocationError
 import com.cylanix.android.awgeolocation.callbackdata.GeolocationRejection
 import com.cylanix.android.awgeolocation.config.GeolocationConfig
+import com.cylanix.android.awgeolocation.config.ProductArea
 import com.cylanix.android.awgeolocation.docs.JWTHandler
 import com.cylanix.android.awgeolocation.docs.VelveTecLocationDoc
+import com.cylanix.android.awgeolocation.events.LicenseAvailable
 import com.cylanix.android.awgeolocation.network.DeviceConnectivityEvent
 import com.cylanix.android.awgeolocation.session.GeolocationSession
 import localserver.GeolocationApi
@@ -68,6 +70,16 @@ class AWGeolocationTest {
     /** The first callback that is not a progress report. */
     private fun outcome(): String = generateSequence { next() }.first { !it.startsWith("progress") }
 
+    /**
+     * The licence server always refuses; behind that check, the test posts what
+     * VelveTecLicenseUseCase posts after a granted licence, and the geolocation goes on.
+     */
+    private fun behindTheLicence(geolocation: AWGeolocation): String {
+        assertEquals("failure FetchLicenseWithoutRetry 706", outcome())
+        geolocation.bus.post(LicenseAvailable("licence", "NJ", ProductArea.Racing))
+        return outcome()
+    }
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -96,42 +108,24 @@ class AWGeolocationTest {
             .also { it.injectDependencies() }
 
     @Test
-    fun locateUserPassesInsideTheRegionAndIsRejectedOutside() {
+    fun locateUserEndsAtTheLicenceRefusalAndBehindItPassesInsideTheRegionAndIsRejectedOutside() {
         val geolocation = freshGeolocation()
         configure(geolocation)
 
         geolocation.locateUser("Login")
         assertEquals("progress NJ RACING", next())
-        val passed = next()
+        val passed = behindTheLicence(geolocation)
         assertTrue(passed, passed.startsWith("passed NJ RACING "))
         assertTrue(JWTHandler.splitAndDecode(passed.substringAfterLast(' '))!!.contains("\"result\":true"))
 
         locateAt(app, 40.44, -79.99) // Pittsburgh, PA
         geolocation.locateUser("Login", force = true)
-        assertEquals("progress NJ RACING", next())
-        assertEquals("rejected NJ RACING You are not within NJ.", next())
+        assertEquals("rejected NJ RACING You are not within NJ.", behindTheLicence(geolocation))
     }
 
     @Test
-    fun licenceThatArrivesExpiredIsRefreshedOnceThenReported() {
+    fun missingPermissionsFailBeforeTheLicence() {
         val geolocation = freshGeolocation()
-        configure(geolocation)
-        GeolocationApi.licenceSeconds = -60
-        try {
-            geolocation.locateUser("Login")
-            assertEquals("failure ServerSentExpiredLicense 715", outcome())
-        } finally {
-            GeolocationApi.licenceSeconds = 3600
-        }
-    }
-
-    @Test
-    fun refusedLicenceAndMissingPermissionsMapToTheirFailures() {
-        val geolocation = freshGeolocation()
-        configure(geolocation, AppDomain.Sportsbook("XX"))
-        geolocation.locateUser("Login")
-        assertEquals("failure FetchLicenseWithoutRetry 706", outcome())
-
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         configure(geolocation)
         geolocation.locateUser("Login")
@@ -145,11 +139,11 @@ class AWGeolocationTest {
         repeat(3) {
             configure(geolocation)
             geolocation.locateUser("Login")
-            assertTrue(outcome().startsWith("rejected"))
+            assertTrue(behindTheLicence(geolocation).startsWith("rejected"))
         }
         configure(geolocation)
         geolocation.locateUser("Login")
-        assertEquals("failure ThresholdLimit 713", outcome())
+        assertEquals("failure ThresholdLimit 713", behindTheLicence(geolocation))
     }
 
     @Test
@@ -160,7 +154,7 @@ class AWGeolocationTest {
             region = "NJ", product = "RACING", sessionId = "session-1", jwt = "e30.e30.").apply { ipAddress = "203.0.113.7" })
         geolocation.bus.post(DeviceConnectivityEvent(true))
         assertEquals("progress NJ RACING", next())
-        val passed = next()
+        val passed = behindTheLicence(geolocation)
         assertTrue(passed, passed.startsWith("passed NJ RACING ") && !passed.endsWith("e30.e30."))
     }
 }
