@@ -25,7 +25,6 @@ import com.cylanix.android.awgeolocation.config.ProductArea
 import com.cylanix.android.awgeolocation.events.LicenseAvailable
 import com.cylanix.android.awgeolocation.velvetec.VelveTecAPI
 import com.cylanix.android.awgeolocation.velvetec.VelveTecClientFactory
-import com.cylanix.android.awwebview.AWWebView
 import com.cylanix.android.awgeolocation.callbackdata.GeolocationError
 import com.dalretia.biometric.CryptographyManager
 import com.dalretia.fragments.TvgFragment
@@ -33,7 +32,6 @@ import com.dalretia.model.buildDispatchModel
 import com.dalretia.model.getFailureResponse
 import com.dalretia.repositories.TvgDatabase
 import com.dalretia.repositories.jsinterfaces.WebViewJSInterface
-import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Executor
 import localserver.AccountSessionApi
@@ -143,13 +141,7 @@ class LocationBiometricJobsTest {
         settle(10_000) { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, intent?.component?.className)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        val issued = AccountSessionApi.login("user-1")
-        login.findViewById<AWWebView>(com.cylanix.android.awflows.R.id.aw_web_view).callback!!.apply {
-            sessionChanged(issued.authToken, issued.sessionId, issued.loginToken, Date())
-            setUserData("user-1", "rider", null, null, null, null, false)
-            loginFlowCompleted()
-        }
+        PageRunner.logIn(intent)
     }
 
     private fun startGeolocationServer() {

@@ -118,7 +118,11 @@ class PageRunner {
         while (true) {
             val started = shadowOf(app).nextStartedActivity ?: break
             println("activity started: $started")
-            if (started.component?.className == LoginActivity::class.java.name) loggedIn = logIn(started)
+            if (started.component?.className == LoginActivity::class.java.name) {
+                logIn(started)
+                println("login screen: the account site logs in user-1")
+                loggedIn = true
+            }
         }
         ShadowDialog.getShownDialogs().drop(dialogs).forEach { dialog ->
             val text = (dialog as? AlertDialog)?.let { "${shadowOf(it).title}: ${shadowOf(it).message}" } ?: dialog.toString()
@@ -130,20 +134,18 @@ class PageRunner {
         if (loggedIn) settle()
     }
 
-    /** Plays the account site on the login screen the app opened: it logs in a user and reports the session. */
-    private fun logIn(intent: Intent): Boolean {
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        val issued = AccountSessionApi.login("user-1")
-        println("login screen: the account site logs in user-1")
-        login.findViewById<AWWebView>(FlowsR.id.aw_web_view).callback!!.apply {
-            sessionChanged(issued.authToken, issued.sessionId, issued.loginToken, Date())
-            setUserData("user-1", "rider", null, null, null, null, false)
-            loginFlowCompleted()
-        }
-        return true
-    }
-
     companion object {
         private const val SETTLE_MILLIS = 1500L
+
+        /** Plays the account site on the login screen the app opened: it logs in user-1 and reports the session. */
+        fun logIn(intent: Intent) {
+            val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+            val issued = AccountSessionApi.login("user-1")
+            login.findViewById<AWWebView>(FlowsR.id.aw_web_view).callback!!.apply {
+                sessionChanged(issued.authToken, issued.sessionId, issued.loginToken, Date())
+                setUserData("user-1", "rider", null, null, null, null, false)
+                loginFlowCompleted()
+            }
+        }
     }
 }

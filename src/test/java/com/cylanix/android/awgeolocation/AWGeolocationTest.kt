@@ -93,10 +93,10 @@ class AWGeolocationTest {
         locateAt(app, 40.22, -74.76) // Trenton, NJ
     }
 
-    private fun configure(geolocation: IAWGeolocation, domain: AppDomain = AppDomain.Racing) {
+    private fun configure(geolocation: IAWGeolocation) {
         geolocation.setCallback(callback)
         assertTrue(geolocation.setConfig(GeolocationConfig(app, "Dalretia", "1.0", "client-token",
-            appDomain = domain, session = GeolocationSession("user-1", "user-token", "session-1"))))
+            appDomain = AppDomain.Racing, session = GeolocationSession("user-1", "user-token", "session-1"))))
     }
 
     /**
