@@ -176,7 +176,7 @@ class SdkUtilsListPreferenceWithOtherDialogFragmentCompat : ListPreferenceDialog
                 context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
         } else {
-            dialog?.window?.addFlags(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
     }
 
@@ -184,7 +184,7 @@ class SdkUtilsListPreferenceWithOtherDialogFragmentCompat : ListPreferenceDialog
      * With windowFocus false, only the window flags are cleared and no keyboard request is made.
      */
     private fun showSoftInput(view: View?, windowFocus: Boolean = false) {
-        this.dialog?.window?.clearFlags(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        this.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED)
         this.dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         if (windowFocus) {
             if (view != null) {
@@ -192,7 +192,7 @@ class SdkUtilsListPreferenceWithOtherDialogFragmentCompat : ListPreferenceDialog
                     context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 inputMethodManager?.showSoftInput(view, InputMethodManager.SHOW_FORCED)
             } else {
-                dialog?.window?.addFlags(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
             }
         }
     }
@@ -319,6 +319,7 @@ class SdkUtilsListPreferenceWithOtherDialogFragmentCompat : ListPreferenceDialog
                 // This is the ListPreferenceWithOther item
                 1 -> {
                     // The watcher is attached only while this view shows the custom row.
+                    editText.removeTextChangedListener(compat.textChangedListener)
                     editText.addTextChangedListener(compat.textChangedListener)
 
                     // set the visibility of this view
