@@ -15,6 +15,7 @@ class EncryptionManager(
     override fun encrypt(keyName: String, payload: String): ByteArray {
         try {
             val cipher = encryptionCipher(keyName)
+            storeCipher(keyName, cipher)
             // Kotlin's toByteArray encodes as UTF-8, so the decrypted bytes must be read back as
             // UTF-8.
             return cipher.doFinal(payload.toByteArray())
