@@ -82,6 +82,18 @@ class AWFlowsTest {
     }
 
     @Test
+    fun `a request while the login is pending shares it and keeps what the page already reported`() {
+        val issued = AccountSessionApi.login("user-1")
+        val first = flows.getSessionAsync(host)
+        val callback = started<LoginActivity>(host).findViewById<AWWebView>(R.id.aw_web_view).callback!!
+        callback.sessionChanged(issued.authToken, issued.sessionId, issued.loginToken, Date())
+        val second = flows.getSessionAsync(host)
+        callback.setUserData("user-1", "rider", null, null, null, null, false)
+        assertEquals(issued.sessionId, await(first).sessionId)
+        assertEquals(await(first), await(second))
+    }
+
+    @Test
     fun `an expired session is refreshed with its login token through the session API`() {
         val issued = AccountSessionApi.login("user-1")
         logIn(authToken = jwt(-60), loginToken = issued.loginToken)

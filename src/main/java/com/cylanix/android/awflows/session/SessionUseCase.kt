@@ -60,16 +60,20 @@ internal class SessionUseCase(
         getSessionHint: GetSessionHint?,
         configHolder: IConfigHolder
     ): Deferred<SessionData> {
-        // Drops any fields collected by an earlier, unfinished flow.
-        mutableSession = null
+        // Drops any fields collected by an earlier flow that is no longer pending.
+        if (deferredSession == null) {
+            mutableSession = null
+        }
 
         if (getSessionHint == GetSessionHint.ForceNew || getSessionHint == GetSessionHint.NewUser) {
             sessionStore.clearSession()
         }
 
-        if (deferredSession == null) {
+        var pendingSession = deferredSession
+        if (pendingSession == null) {
             synchronized(this) {
-                if (deferredSession == null) {
+                pendingSession = deferredSession
+                if (pendingSession == null) {
                     val storedSession = sessionStore.getSession()
 
                     // A fresh stored session is returned without setting deferredSession, so the
@@ -88,13 +92,15 @@ internal class SessionUseCase(
 
                         // Later callers receive this same Deferred until a flow completes or fails
                         // it.
-                        deferredSession = CompletableDeferred()
+                        val newSession = CompletableDeferred<SessionData>()
+                        deferredSession = newSession
+                        pendingSession = newSession
                     }
                 }
             }
         }
 
-        return deferredSession!!
+        return pendingSession!!
     }
 
     override fun sessionChanged(
