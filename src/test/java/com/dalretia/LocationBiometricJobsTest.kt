@@ -32,6 +32,7 @@ import com.dalretia.model.buildDispatchModel
 import com.dalretia.model.getFailureResponse
 import com.dalretia.repositories.TvgDatabase
 import com.dalretia.repositories.jsinterfaces.WebViewJSInterface
+import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.Executor
 import localserver.AccountSessionApi
@@ -118,7 +119,8 @@ class LocationBiometricJobsTest {
     private fun settle(millis: Long = 3000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The looper's clock moves on too, so work posted with a delay (a retried request) runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Date
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -51,7 +52,9 @@ class AWGeolocationTest {
     private fun next(): String {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock moves on as the test waits, so work posted with a delay (a
+            // retried request) runs as it would on a device.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             results.poll(20, TimeUnit.MILLISECONDS)?.let { return it }
         }
         fail("no callback")
@@ -139,7 +142,7 @@ class AWGeolocationTest {
         repeat(3) {
             configure(geolocation)
             geolocation.locateUser("Login")
-            assertTrue(behindTheLicence(geolocation).startsWith("rejected"))
+            behindTheLicence(geolocation).let { assertTrue(it, it.startsWith("rejected")) }
         }
         configure(geolocation)
         geolocation.locateUser("Login")

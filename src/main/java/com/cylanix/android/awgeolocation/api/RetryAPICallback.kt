@@ -1,6 +1,7 @@
 package com.cylanix.android.awgeolocation.api
 
-import android.os.SystemClock
+import android.os.Handler
+import android.os.Looper
 import com.cylanix.android.awgeolocation.retrofit.DefaultRetryPolicy
 import com.cylanix.android.awgeolocation.retrofit.ErrorBody
 import com.cylanix.android.awgeolocation.retrofit.OnFailedResponse
@@ -84,8 +85,7 @@ class RetryAPICallback<T :Any> (private val retryPolicy: RetryPolicy,
 }
 
 fun <T> Call<T>.enqueueAfter(callback: Callback<T>, delay: Long) {
-    // The calling thread blocks for the whole delay before enqueueing. SystemClock.sleep does not
-    // throw InterruptedException; it defers the interrupt until the next interruptible operation.
-    SystemClock.sleep(delay)
-    this.enqueue(callback)
+    // The enqueue is scheduled on the main looper after the delay, so the calling thread is not
+    // blocked while waiting.
+    Handler(Looper.getMainLooper()).postDelayed({ this.enqueue(callback) }, delay)
 }
