@@ -61,7 +61,7 @@ class GeolocationConfig(
             context: ...${context.packageName.split(".").last()}
             appName: $appName
             appVersion: $appVersion
-            clientAuthToken: $clientAuthToken
+            clientAuthToken: ${if (clientAuthToken.isNotEmpty()) "****" else ""}
             environment: ${environment::class.simpleName.toString()}
             appDomain: ${getAppDomainDetails()}
             session: ($session)
