@@ -146,13 +146,12 @@ class LocationStore(
   }
 
   /**
-   * A stored status takes priority. Otherwise one is derived from the doc's result and cached.
+   * A stored status takes priority. Otherwise one is derived from the doc's result on each read.
    * With no doc it returns LOGGED_OUT without caching, so a later doc is still picked up.
    */
   override val locationStatus: LocationStatus get() {
-    if (mLocationStatus == null) {
-      locationData()?.let { mLocationStatus = if (it.result) LocationStatus.VERIFIED else LocationStatus.NOT_VERIFIED }
-    }
-    return mLocationStatus ?: LocationStatus.LOGGED_OUT
+    return mLocationStatus
+      ?: locationData()?.let { if (it.result) LocationStatus.VERIFIED else LocationStatus.NOT_VERIFIED }
+      ?: LocationStatus.LOGGED_OUT
   }
 }
