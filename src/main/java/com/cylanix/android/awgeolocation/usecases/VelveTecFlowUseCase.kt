@@ -248,7 +248,7 @@ class VelveTecFlowUseCase(
                                 "productMatchesLicense" to productMatchesLicense.toString(),
                                 "sessionIdMatches" to sessionIdMatches.toString()
                         )}
-                            """.trimIndent())
+                            """.trimMargin())
                 )
             }
             criteriaMet
