@@ -72,7 +72,7 @@ class DateBuilder {
 
     //+1 +2 +3 -4 etc
     fun timeZoneOffset(offset: Int): DateBuilder {
-        val timeZone = TimeZone.getTimeZone("$offset:00")
+        val timeZone = TimeZone.getTimeZone("GMT${if (offset >= 0) "+" else ""}$offset:00")
         calendar.timeZone = timeZone
         return this
     }
