@@ -3,6 +3,7 @@ package com.cylanix.android.awsdkutils.eventbus
 import com.google.common.collect.Lists
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class CoreEventBus(
     private val dispatchers: ThreadDispatchers,
@@ -65,12 +66,7 @@ class CoreEventBus(
 
         eventSubs.forEach { methodMetaData ->
             val eventType = methodMetaData.argType
-            var updatedSubs = subsForType[eventType]
-
-            if (updatedSubs == null) {
-                updatedSubs = ArrayList<Subscription>()
-                subsForType[eventType] = updatedSubs
-            }
+            val updatedSubs = subsForType.getOrPut(eventType) { CopyOnWriteArrayList<Subscription>() }
 
             updatedSubs.add(
                 Subscription(
