@@ -37,8 +37,8 @@ internal fun Any.eventIdentifier() : FDType {
  * extracts data used by bus for each method subscribed to an event
  */
 internal fun Any.subscribedMethods() : List<MethodMetaData> {
-    val identity = eventIdentifier()
-    // Metadata is computed once per subscriber identifier and reused. Generic subscribers with
+    val identity = if(this is GenericBase<*>) FDType(javaClass, clazz) else eventIdentifier()
+    // Metadata is computed once per subscriber class and reused. Generic subscribers with
     // different clazz get separate entries.
     if(!Cache.clazzToMethods.containsKey(identity)) {
         val methods = javaClass.methods.filter { method -> method.isAnnotationPresent(
