@@ -133,8 +133,9 @@ public class SwallowNullEventBus implements FutureEventBus {
 
     @Override
     public void cancelFuture(@Nullable final FuturePost post) {
-        // No null check here, so a null post is passed straight to parent.
-        parent.cancelFuture(post);
+        if (notNull(post)) {
+            parent.cancelFuture(post);
+        }
     }
 
     private boolean notNull(final Object value) {
