@@ -70,6 +70,7 @@ class FlatEditTextPreference : EditTextPreference {
             ?.itemView
             ?.findViewById<EditText>(android.R.id.summary)
             ?.also { text ->
+            (text.tag as? TextWatcher)?.let { text.removeTextChangedListener(it) }
             text.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // The cursor is kept as a distance from the end so it survives the rewrite.
@@ -89,9 +90,9 @@ class FlatEditTextPreference : EditTextPreference {
                         }
                     }
                     // Restores the cursor at the same distance from the end of the new text.
-                    text.setSelection(text.text.length - cursorPositionFromEnd)
+                    text.setSelection((text.text.length - cursorPositionFromEnd).coerceIn(0, text.text.length))
                 }
-            })
+            }.also { text.tag = it })
         }
         holder?.itemView?.findViewById<EditText>(android.R.id.summary)?.hint = hint
         // Forced visible so the field shows even with empty text.
