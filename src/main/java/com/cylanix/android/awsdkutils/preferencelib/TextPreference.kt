@@ -40,10 +40,11 @@ class TextPreference : EditTextSummaryPreference {
 
     override fun setOnPreferenceChangeListener(onPreferenceChangeListener: Preference.OnPreferenceChangeListener?) {
         super.setOnPreferenceChangeListener(Preference.OnPreferenceChangeListener { preference, o ->
-            (preference as Preference).apply { summary = o.toString() }
             // The inner listener decides whether the value is stored; with none, every change is
             // accepted.
-            onPreferenceChangeListener?.onPreferenceChange(preference, o) ?: true
+            val accepted = onPreferenceChangeListener?.onPreferenceChange(preference, o) ?: true
+            if (accepted) (preference as Preference).apply { summary = o.toString() }
+            accepted
         })
     }
 
