@@ -91,6 +91,7 @@ class AWWebViewActivityPresenter(
      * is passed in the intent, since the callback itself can't be included in the intent.
      */
     fun present() {
+        val activity = activityReference.get() ?: return
         // A new id is made on every present() call and is always put in the intent. Without a
         // callback, nothing is registered under it, so a lookup by this id finds nothing.
         val id = UUID.randomUUID().toString()
@@ -98,9 +99,8 @@ class AWWebViewActivityPresenter(
             CallbackRegistry.pushCallback(callback = it, id = id)
         }
 
-        val activity = activityReference.get()
         val intent =
-                Intent(activity?.baseContext, AWWebViewActivity::class.java).apply {
+                Intent(activity.baseContext, AWWebViewActivity::class.java).apply {
                     putExtra(AWWebViewActivity.IntentExtras.Config.id, config)
                     putExtra(AWWebViewActivity.IntentExtras.CallbackId.id, id)
                     putExtra(AWWebViewActivity.IntentExtras.Source.id, source)
