@@ -1,6 +1,7 @@
 package com.cylanix.android.awwebview.tools
 
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 /**
  * Splits a URL into scheme, host, path and query map. If there is no "://", every field stays null
@@ -48,7 +49,7 @@ internal class UrlObject private constructor(initialValue: String) {
         }
         queryParameters.forEach { (key, value) ->
             result += if (queryParameters.keys.first() == key) "?" else "&"
-            result += "$key=$value"
+            result += if (value == null) key else "$key=${URLEncoder.encode(value, "utf-8")}"
         }
         return result
     }
