@@ -48,6 +48,9 @@ class BiometricActivity : AppCompatActivity() {
             cryptographyManager.resetSecretKey(
                 getString(R.string.biometrics_secret_key_name)
             )
+            // The stored wrapper belongs to the old key, so drop it and encrypt again
+            applicationContext.getSharedPreferences("cipher_text_wrapper", Context.MODE_PRIVATE)
+                .edit().remove("cipher_text_wrapper").apply()
             Toast.makeText(applicationContext, "Biometric key was reset", Toast.LENGTH_SHORT).show()
             // Also forget that touch ID was configured
             database.deleteInformation("TOUCH_ID_CONFIGURED")
