@@ -93,7 +93,7 @@ class LocationSettingsActivity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        val shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(permissions.first())
+        val shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(permissions.firstOrNull() ?: return)
         if (shouldShowRequestPermissionRationale) {
             database.deleteInformation(SHOULD_SHOW_APP_SETTINGS)
         }
