@@ -45,9 +45,9 @@ private val serviceModule = module {
             context, get(), AWGeolocation.instance
         )
     }
-    // get<Activity>() needs an Activity binding available when this is first resolved; the
-    // Activity captured then is kept for the app's lifetime.
-    single { (context: Context) -> SalesforceService(context, get<Activity>()) }
+    // get<Activity>() needs an Activity binding available when this is resolved; each
+    // resolution builds a new service with the Activity bound at that time.
+    factory { (context: Context) -> SalesforceService(context, get<Activity>()) }
     single { SalesforceSessionState() }
 
     single { PushManager(get(), get()) }
