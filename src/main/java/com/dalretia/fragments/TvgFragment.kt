@@ -251,7 +251,7 @@ class TvgFragment : Fragment() {
             if (networkAvailable) {
                 loadUrl(url, httpHeaders, cleanCookies)
             } else {
-                showNetworkDialog(url, httpHeaders)
+                showNetworkDialog(url, httpHeaders, cleanCookies)
             }
         }
     }
@@ -267,7 +267,7 @@ class TvgFragment : Fragment() {
         }
     }
 
-    private fun showNetworkDialog(url: String, httpHeaders: Map<String, String>) {
+    private fun showNetworkDialog(url: String, httpHeaders: Map<String, String>, cleanCookies: Boolean) {
         context?.let {
             val builder = AlertDialog.Builder(it)
                 .setTitle(R.string.no_connection_dialog_title)
@@ -280,7 +280,7 @@ class TvgFragment : Fragment() {
                 .setNeutralButton(
                     getString(R.string.no_connection_dialog_button_neutral)
                 ) { _, _ ->
-                    loadWebViewUrl(url, httpHeaders, false)
+                    loadWebViewUrl(url, httpHeaders, cleanCookies)
                 }
 
             activity?.runOnUiThread {
