@@ -365,6 +365,8 @@ class DeviceBrazeChatJobsTest {
         val share = started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("Race tips", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(open("sms:5551234?body=Win%21"))
+        assertEquals("Win!", started().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         for (url in listOf("tel:5551234", "mailto:help@main.example", "https://www.main.example/rules.pdf")) {
             assertTrue(open(url))

@@ -104,9 +104,10 @@ class TvgRepository(private val buildConfig: BuildConfigWrapper, private val log
             }
 
             private fun shareText(url: String): Intent {
-                // "sms:5551234?&body=Hi%20there" gives "Hi there". Without "&body=" the whole URL
-                // is kept, and only %20 is decoded.
-                val messageText = url.substringAfter("&body=").replace("%20", " ")
+                // "sms:5551234?&body=Hi%20there" gives "Hi there". Without a body parameter the whole
+                // URL is kept, and it is percent-decoded.
+                val body = url.substringAfter("?", "").split("&").firstOrNull { it.startsWith("body=") }
+                val messageText = Uri.decode(body?.substringAfter("body=") ?: url)
                 val sendIntent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TEXT, messageText)
