@@ -190,9 +190,9 @@ class SalesforceService(
             .build())
 
         activity.runOnUiThread {
-            // The flag is per instance and is changed only by state callbacks, which this instance
-            // gets only after it creates the client and registers itself below.
-            if (isSessionInProgress) {
+            // The flag is per instance and is changed only by state callbacks, so a chat started
+            // by an earlier instance is found through the shared client.
+            if (isSessionInProgress || chatUIClient != null) {
                 log.d("[Salesforce]: Trying maximize")
                 chatUIClient?.let { client ->
                     when (client.currentSessionState) {
