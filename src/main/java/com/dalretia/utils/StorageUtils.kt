@@ -30,6 +30,7 @@ object StorageUtils : KoinComponent {
     private var fileUrl: String? = null
     private var fileType: String? = null
     private var fileTvg3Token: String? = null
+    private var storagePermissionAsked = false
 
     /**
      * Permission results with this code belong to the storage request.
@@ -49,10 +50,11 @@ object StorageUtils : KoinComponent {
                 // checkSelfPermission returns only GRANTED or DENIED, so this branch is always
                 // taken once the granted check fails.
                 if (checkAccessStoragePermission(activity, PackageManager.PERMISSION_DENIED)) {
-                    // Permission is requested only when the rationale flag is true. Otherwise the
-                    // denial toast is shown.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    // Permission is requested on the first ask or when the rationale flag is true.
+                    // Otherwise the denial toast is shown.
+                    if (!storagePermissionAsked || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         log.d("Requesting storage permission...")
+                        storagePermissionAsked = true
                         activity.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), WRITE_STORAGE_PERMISSION_CODE)
                     } else {
                         log.w("User denied permission forever ;(")
