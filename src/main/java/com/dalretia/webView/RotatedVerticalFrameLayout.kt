@@ -15,9 +15,9 @@ class RotatedVerticalFrameLayout(context: Context, attrs: AttributeSet) :
     // `width` for the parent, but it becomes `height` for this view once this rotated.
     // We switch up the measure specs here so that this operates in the rotated coordinate system.
     super.onMeasure(heightMeasureSpec, widthMeasureSpec)
-    // These are the sizes from the last layout pass, not the specs just measured.
-    val width = width
-    val height = height
+    // These are the sizes just measured, in the rotated coordinate system.
+    val width = measuredWidth
+    val height = measuredHeight
 
     // We rotate 90deg clockwise
     rotation = LAYOUT_ROTATION
@@ -31,9 +31,11 @@ class RotatedVerticalFrameLayout(context: Context, attrs: AttributeSet) :
     // After the view rotates, we need to switch around the width/height so it behaves like a
     // vertical view when measured from its parent.
     val layoutParams = getLayoutParams()
-    layoutParams.height = width
-    layoutParams.width = height
-    requestLayout()
+    if (layoutParams.height != width || layoutParams.width != height) {
+      layoutParams.height = width
+      layoutParams.width = height
+      requestLayout()
+    }
   }
 
   companion object {
