@@ -56,7 +56,8 @@ internal class AssetStore(private val context: Context) {
             val res = apiClient.request("https://artifacts.example/artifactory/files/doctor-app-assets/android/1.0/doctor_app.zip", HttpMethod2.GET, HashMap(), null)
             val inputStream: InputStream = res.call.receive()
             val zipFile = File(context.cacheDir.absolutePath + "/px/doctor_app_1.0.zip")
-            FileOutputStream(zipFile).use { outputStream -> inputStream.copyTo(outputStream) }
+            zipFile.parentFile?.mkdirs()
+            inputStream.use { input -> FileOutputStream(zipFile).use { outputStream -> input.copyTo(outputStream) } }
         } catch (e: Exception) {
             Logger2.log("failed to download assets or failed write assets to file system. $e", LogLevel.ERROR)
         }
