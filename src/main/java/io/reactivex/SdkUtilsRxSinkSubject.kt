@@ -66,10 +66,10 @@ open class SdkUtilsRxSinkSubject<T : Any> constructor(eventBus: EventBus) : Subj
 
 
     /**
-     * Follows the current inner subject, so the hash changes after reset.
+     * Based on identity, matching equals, so the hash stays the same after reset.
      */
     override fun hashCode(): Int {
-        return this.subject.hashCode()
+        return System.identityHashCode(this)
     }
 
     override fun equals(other: Any?): Boolean {
