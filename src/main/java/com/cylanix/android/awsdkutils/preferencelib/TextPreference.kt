@@ -43,7 +43,7 @@ class TextPreference : EditTextSummaryPreference {
             // The inner listener decides whether the value is stored; with none, every change is
             // accepted.
             val accepted = onPreferenceChangeListener?.onPreferenceChange(preference, o) ?: true
-            if (accepted) (preference as Preference).apply { summary = o.toString() }
+            if (accepted) preference.summary = o.toString()
             accepted
         })
     }
