@@ -215,15 +215,15 @@ internal class SessionUseCase(
         val loginToken = session.loginToken
         val userId = doc.users[0].userId
 
-        val session2 = Session(
+        val parsedSession = Session(
             sessionId = sessionId,
             authToken = Token(authToken),
             loginToken = Token(loginToken),
             userId = userId
         )
-        sessionStore.setSession(session2)
+        sessionStore.setSession(parsedSession)
 
-        deferredToComplete?.complete(session2.sessionData)
+        deferredToComplete?.complete(parsedSession.sessionData)
     }
 
     @VisibleForTesting
