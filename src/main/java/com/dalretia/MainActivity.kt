@@ -48,8 +48,8 @@ class MainActivity : AppCompatActivity() {
             when (result.resultCode) {
                 // Result code 11 closes this activity; 10 forces a fresh location fetch. Other
                 // codes only clear the waiting flag.
-                11 -> finish()
-                10 -> {
+                LocationSettingsActivity.RESULT_LOCATION_NOT_ALLOWED -> finish()
+                LocationSettingsActivity.RESULT_LOCATION_ACTIVE -> {
                     tvgFragment.forceGetCurrentLocation(true)
                 }
             }
@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity() {
         log.d("Received result with requestCode=$requestCode")
 
         when (requestCode) {
-            10 -> {
+            StorageUtils.WRITE_STORAGE_PERMISSION_CODE -> {
                 // An empty grantResults, as when the request is interrupted, is treated as a
                 // denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity() {
                     StorageUtils.showDenialMessage(applicationContext)
                 }
             }
-            20 -> {
+            CameraUtils.CAMERA_PERMISSION_REQUEST_CODE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     log.d("Camera Permission Granted")
                     // The camera callback always gets the outcome before any denial dialog, and a
