@@ -205,7 +205,7 @@ class SalesforceService(
                         }
                     }
                 }
-            } else if (chatUIClient == null) {
+            } else {
                 // A client is created only when none is shared; the session starts, this instance
                 // listens to it, and the client is stored for later calls.
                 ui.createClient(context).onResult { _, client ->
