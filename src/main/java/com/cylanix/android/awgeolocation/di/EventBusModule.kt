@@ -20,6 +20,7 @@ import com.cylanix.android.awsdkutils.eventbus.ThreadDispatchers
 import dagger.Module
 import dagger.Provides
 
+import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledThreadPoolExecutor
 
 @Module
@@ -38,8 +39,9 @@ class EventBusModule {
             Looper.prepare()
         }
 
-        // Four core threads, shared by the dispatchers, the background-post layer and the future
-        // layer.
+        // Four core threads, shared by the dispatchers and the future layer. The background-post
+        // layer has one thread of its own, so events reach subscribers in the order they were
+        // posted and each flow step has seen the events before it.
         val executor = ScheduledThreadPoolExecutor(4)
         val dispatchers: ThreadDispatchers = DefaultThreadDispatchers(executor)
 
@@ -63,7 +65,7 @@ class EventBusModule {
                         dispatchers,
                         handler
                     ),
-                    executor
+                    Executors.newSingleThreadExecutor()
                 ),
                 executor,
                 DefaultFutureFactory()
