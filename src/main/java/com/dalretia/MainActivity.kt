@@ -46,8 +46,8 @@ class MainActivity : AppCompatActivity() {
             // settings screen again later.
             isWaitingForLocationResult = false
             when (result.resultCode) {
-                // Result code 11 closes this activity; 10 forces a fresh location fetch. Other
-                // codes only clear the waiting flag.
+                // Location not allowed closes this activity; location active forces a fresh location fetch.
+                // Other codes only clear the waiting flag.
                 LocationSettingsActivity.RESULT_LOCATION_NOT_ALLOWED -> finish()
                 LocationSettingsActivity.RESULT_LOCATION_ACTIVE -> {
                     tvgFragment.forceGetCurrentLocation(true)

@@ -147,7 +147,7 @@ class LocationStore(
 
   /**
    * A stored status takes priority. Otherwise one is derived from the doc's result on each read.
-   * With no doc it returns LOGGED_OUT without caching, so a later doc is still picked up.
+   * With no doc it returns LOGGED_OUT.
    */
   override val locationStatus: LocationStatus get() {
     return mLocationStatus
