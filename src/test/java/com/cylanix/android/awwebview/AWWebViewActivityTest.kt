@@ -40,10 +40,12 @@ class AWWebViewActivityTest {
         assertEquals("Promotions", activity.supportActionBar?.title)
 
         CookieManager.getInstance().setCookie(".casino.main.example", "X-Auth-Token=auth-9")
+        CookieManager.getInstance().setCookie(".casino.main.example", "Session-ID=c2Vzc2lvbg==")
         val client = shadowOf(activity.webView).webViewClient
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("cylanix-webview://close")))
 
         assertEquals("auth-9", callback.closedWith?.id)
+        assertEquals("c2Vzc2lvbg==", callback.closedWith?.sessionId)
         assertTrue(activity.isFinishing)
     }
 }

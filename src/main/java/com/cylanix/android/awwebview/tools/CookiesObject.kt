@@ -20,10 +20,11 @@ internal class CookiesObject private constructor(cookiesString: String) {
     }
 
     private fun parseCookieString(cookiesString: String) {
-        // Pairs are split on ';'. A pair with no '=' or with several is dropped, for example
-        // "k=a=b". Blank keys are skipped, and a repeated key keeps its last value.
+        // Pairs are split on ';', and each pair on its first '=' only, so "k=a==" gives "a==".
+        // A pair with no '=' is dropped. Blank keys are skipped, and a repeated key keeps its last
+        // value.
         cookiesString.split(";").forEach { cookieString ->
-            cookieString.split("=").let {
+            cookieString.split("=", limit = 2).let {
                 if (it.size == 2) {
                     val key = it[0].trim()
                     val value = it[1].trim()
