@@ -28,4 +28,18 @@ class PreferenceWidgetsTest {
         preference.callChangeListener("US")
         assertEquals(listOf("Narnia", "US"), received)
     }
+
+    @Test
+    fun listWithOtherMadeInCodeKeepsEachCustomTextUnderItsOwnKey() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val screen = PreferenceManager(context).run { createPreferenceScreen(context).also { setPreferences(it) } }
+        val (country, city) = listOf("country", "city").map { name ->
+            ListPreferenceWithOther(context).apply { key = name }.also { screen.addPreference(it) }
+        }
+
+        country.setCustomValue("Narnia")
+        city.setCustomValue("Cair Paravel")
+        assertEquals("Narnia", country.customValue())
+        assertEquals("Cair Paravel", city.customValue())
+    }
 }

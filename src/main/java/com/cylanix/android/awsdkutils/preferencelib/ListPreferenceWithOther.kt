@@ -31,6 +31,7 @@ class ListPreferenceWithOther : ListPreference {
     }
 
     private var mCustomKey = ""
+        get() = field.ifBlank { "custom_${key}" }
     private var mDefaultCustomValue = ""
     private var mDefaultCustomValueHint = "Other"
 
@@ -61,7 +62,8 @@ class ListPreferenceWithOther : ListPreference {
         array?.recycle()
 
         // A missing or blank otherKey derives from the preference key, e.g. "country" gives
-        // "custom_country".
+        // "custom_country". The getter does the same for a preference made in code, whose key is
+        // set after construction.
         mCustomKey = if (customKey.isNullOrBlank()) "custom_${key}" else customKey
         // An explicitly empty default value is kept. An empty hint is ignored, so the hint stays
         // "Other".
