@@ -12,6 +12,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -312,11 +313,19 @@ class DeviceBrazeChatJobsTest {
 
     @Test
     fun `a file picked in the upload chooser reaches the page's callback`() {
+        val camera = ComponentName("camera.example", "camera.example.Camera")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+        })
         var picked: Array<Uri>? = null
         page().webChromeClient.onShowFileChooser(webView(), { picked = it }, null)
         val chooser = shadowOf(activity).nextStartedActivityForResult
         assertEquals(13, chooser.requestCode)
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        // A file: URI handed to another app throws on Android 7 and later; the camera gets a content: URI.
+        val capture = chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals("content", capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.scheme)
 
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/photo/7")))
         assertEquals(listOf("content://media/photo/7"), picked!!.map { it.toString() })

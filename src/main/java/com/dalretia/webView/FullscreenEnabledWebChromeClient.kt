@@ -28,7 +28,9 @@ import android.widget.VideoView
 import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
+import com.dalretia.BuildConfig
 import com.dalretia.MainActivity
 import com.dalretia.R
 import com.dalretia.utils.Logger
@@ -437,11 +439,12 @@ open class FullscreenEnabledWebChromeClient : WebChromeClient, MediaPlayer.OnPre
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 // The "file:" prefix stores the path as a file URI string, that is "file:"
-                // followed by the absolute path.
+                // followed by the absolute path. The camera app gets a content URI from the
+                // FileProvider, since a file URI handed to another app throws on Android 7 and later.
                 cameraImagePath = CAMERA_PHOTO_PATH_POSTFIX + photoFile.absolutePath
                 takePictureIntent.putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(photoFile)
+                    FileProvider.getUriForFile(context, "${BuildConfig.APPLICATION_ID}.fileprovider", photoFile)
                 )
             } else {
                 // No camera option is offered when no output file could be created.
